@@ -1,0 +1,20 @@
+package com.velvetec.internal;
+
+/**
+ * An event record whose name is always "wifiaps.prescan.end". The outcome fields are public and
+ * may be null.
+ */
+public final class PreScanWifiAPsWorker extends setTextAlignment{
+    public String details;
+    public Boolean succeeded;
+
+    public PreScanWifiAPsWorker(
+            long timestamp,
+            String details,
+            Boolean succeeded) {
+        this.bindIsolatedService = timestamp;
+        this.ResultCallback = "wifiaps.prescan.end";
+        this.details = details;
+        this.succeeded = succeeded;
+    }
+}

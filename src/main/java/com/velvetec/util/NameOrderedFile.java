@@ -1,0 +1,23 @@
+package com.velvetec.util;
+
+import java.io.File;
+
+public final class NameOrderedFile
+extends File {
+    public NameOrderedFile(String string) {
+        super(string);
+    }
+
+    @Override
+    public final int compareTo(File file) {
+        long l = FileNameKeys.keyFor(ClientDeviceConfigListenerNotFoundException.getDefault(), this.getName());
+        long l2 = FileNameKeys.keyFor(ClientDeviceConfigListenerNotFoundException.getDefault(), file.getName());
+        if (l < l2) {
+            return -1;
+        }
+        if (l == l2) {
+            return 0;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velvetec.util;
+
+public interface ServiceCallback {
+    void onResult(DisabledIndoorGeolocationException.Result result);
+}
