@@ -73,16 +73,19 @@ public class TrustDefenderPlugin extends CordovaPlugin {
                 return false;
             }
 
-            // substring throws if orgId is shorter than 3 or fpServer shorter than 5 characters,
-            // before any profiling starts.
+            // An orgId shorter than 3 or an fpServer shorter than 5 characters is answered with an
+            // error before any profiling starts (the log below shows only their first characters).
+            if (orgId.length() < 3 || fpServer.length() < 5) {
+                callbackContext.error("Error encountered: orgId or fpServer is too short.");
+                return false;
+            }
             LogInstrumentation.d(TAG, String.format("[kyc] configuring TF with orgId and fpServer: %s**.. %s**..", orgId.substring(0, 3), fpServer.substring(0, 5)));
             Config config = new Config().setOrgId(orgId)
                                         .setFPServer(fpServer)
                                         .setContext(cordova.getActivity().getApplicationContext())
                                         .setTimeout(20, TimeUnit.SECONDS);
 
-            // If init throws IllegalArgumentException, the callback is never completed, yet true
-            // is still returned.
+            // If init throws IllegalArgumentException, the page gets an error reply.
             try {
                 LogInstrumentation.d(TAG, "[kyc] initializing..");
                 TrustDefender.getInstance().init(config);
@@ -93,6 +96,7 @@ public class TrustDefenderPlugin extends CordovaPlugin {
                 callbackContext.success(doProfile());
             } catch (IllegalArgumentException e) {
                 LogInstrumentation.e(TAG, "[kyc] Init was not successful " + e.toString() + ". Can't perform profiling.");
+                callbackContext.error("Init was not successful: " + e.getMessage());
             }
 
             return true;

@@ -1,0 +1,13 @@
+// Stand-in for the New Relic agent's JSONArray instrumentation: forwards to the plain toString().
+package com.newrelic.agent.android.instrumentation;
+
+import org.json.JSONArray;
+
+public final class JSONArrayInstrumentation {
+    private JSONArrayInstrumentation() {
+    }
+
+    public static String toString(JSONArray array) {
+        return array.toString();
+    }
+}

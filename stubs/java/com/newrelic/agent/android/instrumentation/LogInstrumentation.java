@@ -1,0 +1,25 @@
+// Stand-in for the New Relic agent's log instrumentation: each call forwards to the plain android.util.Log call.
+package com.newrelic.agent.android.instrumentation;
+
+import android.util.Log;
+
+public final class LogInstrumentation {
+    private LogInstrumentation() {
+    }
+
+    public static int d(String tag, String msg) {
+        return Log.d(tag, msg);
+    }
+
+    public static int i(String tag, String msg) {
+        return Log.i(tag, msg);
+    }
+
+    public static int e(String tag, String msg) {
+        return Log.e(tag, msg);
+    }
+
+    public static int e(String tag, String msg, Throwable tr) {
+        return Log.e(tag, msg, tr);
+    }
+}
