@@ -136,6 +136,9 @@ public class VelveTecSdkPlugin extends CordovaPlugin implements VelveTecClientLi
         } else if (ACTION_CANCEL_CURRENT_GEOLOCATION.equals(action)) {
             cancelCurrentGeolocation(callbackContext, args);
             return true;
+        } else if (ACTION_GET_REASON_CODE.equals(action)) {
+            getReasonCode(callbackContext);
+            return true;
         }
 
         // Only the actions below replace mCallbackContext. The actions above reply on their own
@@ -161,11 +164,6 @@ public class VelveTecSdkPlugin extends CordovaPlugin implements VelveTecClientLi
 
         if (ACTION_STOP_UPDATING.equals(action)) {
             stopUpdating(args);
-            return true;
-        }
-
-        if (ACTION_GET_REASON_CODE.equals(action)) {
-            getReasonCode(callbackContext);
             return true;
         }
 
@@ -577,7 +575,7 @@ public class VelveTecSdkPlugin extends CordovaPlugin implements VelveTecClientLi
      */
     private void initVelveTecClientForMyIPService(final JSONArray args) throws Exception {
         if (args == null || args.length() == 0) {
-            mCallbackContext.error(
+            myIpServiceCallbackContext.error(
                     buildMessageForErrorCallback(UNEXPECTED, "Not found velvetec client myIP arguments"));
             return;
         }

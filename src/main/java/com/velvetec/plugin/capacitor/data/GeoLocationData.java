@@ -37,8 +37,10 @@ public class GeoLocationData {
         // Boolean.TRUE.equals turns a null result into false, so the field is never unboxed from
         // null.
         cancel_if_ls_disabled = Boolean.TRUE.equals(call.getBoolean(KEY_CANCEL_IF_LS_DISABLE, false));
-        // carbon_api_key and carbon_url are never read here and stay null; custom_fields defaults
+        // carbon_api_key and carbon_url stay null when missing; custom_fields defaults
         // to an empty object.
+        carbon_api_key = call.getString(KEY_CARBON_API_KEY, null);
+        carbon_url = call.getString(KEY_CARBON_URL, null);
         custom_fields = call.getObject(KEY_CUSTOM_FIELDS, new JSObject());
     }
 
