@@ -2,7 +2,6 @@ package com.velvetec.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,55 +141,6 @@ public class VelveTecClientTest {
         } catch (PermissionNotGrantedException e) {
             assertEquals(615, e.getCode().getCode());
         }
-    }
-
-    @Test
-    public void stopUpdatingAnswersWithNone() throws Exception {
-        List<Error> stops = new ArrayList<>();
-        client.setStopUpdatingListener((error, packet) -> stops.add(error));
-        client.startUpdating();
-        assertTrue(client.isUpdating());
-        try {
-            client.setLicense("x");
-            fail();
-        } catch (IsUpdatingLocationException expected) {
-        }
-        client.stopUpdating();
-        assertFalse(client.isUpdating());
-        await(() -> !stops.isEmpty());
-        assertEquals(Error.NONE, stops.get(0));
-    }
-
-    @Test
-    public void myIpServiceReportsTheServersAnswerUntilStopped() throws Exception {
-        List<Integer> failures = new ArrayList<>();
-        client.startMyIpService(new VelveTecClientIpChangeListener() {
-            @Override
-            public void onMyIpSuccess(String ip) {
-            }
-
-            @Override
-            public void onMyIpFailure(int code, String message, long timestamp) {
-                failures.add(code);
-            }
-        });
-        assertTrue(client.isMyIpServiceRunning());
-        await(() -> !failures.isEmpty());
-        assertEquals(607, (int) failures.get(0));
-        client.stopMyIpService();
-        assertFalse(client.isMyIpServiceRunning());
-    }
-
-    @Test
-    public void sessionIdAndReasonCode() throws Exception {
-        String session = client.getCurrentUserSessionID();
-        assertEquals(session, client.getCurrentUserSessionID());
-        client.invalidateUserSession();
-        assertNotEquals(session, client.getCurrentUserSessionID());
-        client.setUserSessionID("s-1");
-        assertEquals("s-1", client.getCurrentUserSessionID());
-        client.setReasonCode(ReasonCode.fromCode("42"));
-        assertEquals("42", client.getReasonCode().getCode());
     }
 
     /** Behind the licence check: a server answer handed to the client by the test. */

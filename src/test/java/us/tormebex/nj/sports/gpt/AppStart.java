@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.servers.FingerprintServer;
+import stubs.servers.VelveTecServer;
 
 /**
  * Starts the app under Robolectric and plays the page file given by -Dpage=FILE, one message a
@@ -31,6 +32,8 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         FingerprintServer fingerprint = new FingerprintServer(0);
+        VelveTecServer velvetec = new VelveTecServer(0);
+        System.setProperty("velvetec.server", velvetec.url());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("page")))) {
             if (line.isBlank()) {
@@ -51,6 +54,7 @@ public class AppStart {
             settle(controller.get(), before);
         }
         fingerprint.stop();
+        velvetec.stop();
     }
 
     /** Runs the main looper, answers permission dialogs, and waits (bounded) for late replies. */
