@@ -536,9 +536,7 @@ public class VelveTecSdkPlugin extends CordovaPlugin implements VelveTecClientLi
      */
     private void initVelveTecClient(final JSONArray args) throws Exception {
         if (args == null || args.length() == 0) {
-            mCallbackContext.error(buildMessageForErrorCallback(UNEXPECTED, "Not found geolocation arguments"));
-
-            return;
+            throw new Exception("Not found geolocation arguments");
         }
 
         JSONObject obj = args.getJSONObject(0);
