@@ -75,7 +75,7 @@ object MobileProtect {
             }
         } catch (e : Throwable) {
             e.printStackTrace()
-            LogInstrumentation.e("MP_ANDROID", "Error in mobileprotect configuration file: ${ Unit }")
+            LogInstrumentation.e("MP_ANDROID", "Error in mobileprotect configuration file: ${ e.message }")
         }
     }
 

@@ -74,7 +74,7 @@ object TamperProtection {
             var result = false
             // Each line of this process's memory map goes to the listener, which reports its
             // verdict through the callback; the last value reported wins.
-            File("/proc/${android.os.Process.myPid()}/maps").forEachLine(xposedLoadedLineListener(method = { result = it }))
+            File("/proc/${android.os.Process.myPid()}/maps").forEachLine(action = xposedLoadedLineListener(method = { result = it }))
             result
         } catch (t: Throwable) {
             LogInstrumentation.e("MP_ANDROID", t.message.toString())

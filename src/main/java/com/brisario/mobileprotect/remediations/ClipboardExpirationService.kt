@@ -92,9 +92,9 @@ class ClipboardExpirationService(val context: Context, mobileProtectConfig: Mobi
             }
 
             SdkEvent.logNewEvent(
-                eventName = "MOBILE_PROTECT_ADDED_EXPIRATION",
-                description = null,
-                context = context,
+                "MOBILE_PROTECT_ADDED_EXPIRATION",
+                null,
+                context,
             )
         } catch (e: Throwable) {
             LogInstrumentation.e("MP_ANDROID", "Unable to clean the clipboard", e)

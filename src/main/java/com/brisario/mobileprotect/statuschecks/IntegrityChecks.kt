@@ -15,9 +15,9 @@ object IntegrityChecks {
     private fun performEmulatorCheck(hostApplication: Application) {
         if (isEmulator()) {
             SdkEvent.logNewEvent(
-                eventName = "EMULATOR_DETECTED",
-                description = null,
-                context = hostApplication,
+                "EMULATOR_DETECTED",
+                null,
+                hostApplication,
             )
         }
     }
@@ -25,9 +25,9 @@ object IntegrityChecks {
     private fun performRootStatusCheck(hostApplication: Application) {
         if (isRoot()) {
             SdkEvent.logNewEvent(
-                eventName = "ROOT_DETECTED",
-                description = null,
-                context = hostApplication,
+                "ROOT_DETECTED",
+                null,
+                hostApplication,
             )
         }
     }
@@ -68,16 +68,16 @@ object IntegrityChecks {
     @JvmStatic
     @Throws(IOException::class, InterruptedException::class)
     fun checkUnlockedBootloader(hostApplication: Application) {
-        // Any value other than exactly "1", including an empty or missing property, is reported as
-        // an unlocked bootloader.
-        val state = readProp("ro.secure")
+        // Any value other than "1" (getprop's line ending aside), including an empty or missing
+        // property, is reported as an unlocked bootloader.
+        val state = readProp("ro.secure").trim()
 
         if ("1" != state) {
             val description = null
             SdkEvent.logNewEvent(
-                eventName = "UNLOCKED_BOOTLOADER_DETECTED",
-                description = description,
-                context = hostApplication,
+                "UNLOCKED_BOOTLOADER_DETECTED",
+                description,
+                hostApplication,
             )
         }
     }

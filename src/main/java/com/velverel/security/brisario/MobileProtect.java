@@ -25,6 +25,7 @@ public class MobileProtect extends CordovaPlugin {
                         int i = Class.forName(String.format("%s.R$xml", "capacitor.cordova.android.plugins")).getField("mobileprotect").getInt(null);
                         // Uses the application rather than the activity, so the init call holds no
                         // reference to the activity.
+                        com.brisario.mobileprotect.remediations.activitylifecyclecallbackprotections.ActivityLifecycleCallbackManager.setCurrentActivity(MobileProtect.this.cordova.getActivity());
                         com.brisario.mobileprotect.MobileProtect.init(MobileProtect.this.cordova.getActivity().getApplication(), i);
                         callbackContext.success();
                     } catch (Exception e) {
