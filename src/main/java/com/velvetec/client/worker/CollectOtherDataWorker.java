@@ -42,10 +42,10 @@ import com.velvetec.internal.EmulatorInfoCollector;
 import com.velvetec.internal.ScreenInfoCollector;
 import com.velvetec.util.AppContextHolder;
 import com.velvetec.util.FeatureSupport;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.Worker;
-import com.velvetec.workmanager.datatypes.Data;
-import com.velvetec.workmanager.datatypes.WorkerParameters;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.Worker;
+import com.velvetec.internal.Data;
+import com.velvetec.internal.WorkerParameters;
 
 import java.lang.ref.Reference;
 import java.lang.reflect.Method;

@@ -30,10 +30,10 @@ import com.velvetec.internal.DataCacheUtils;
 import com.velvetec.internal.IndexHolder;
 import com.velvetec.util.ContextHolder;
 import com.velvetec.util.SignatureUtils;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.Worker;
-import com.velvetec.workmanager.datatypes.Data;
-import com.velvetec.workmanager.datatypes.WorkerParameters;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.Worker;
+import com.velvetec.internal.Data;
+import com.velvetec.internal.WorkerParameters;
 
 import java.lang.ref.Reference;
 import java.lang.reflect.Method;

@@ -14,10 +14,10 @@ import com.velvetec.internal.StringDecoder;
 import com.velvetec.internal.WifiScanConfig;
 import com.velvetec.util.ClientDeviceConfigListenerNotFoundException;
 import com.velvetec.util.DependenciesNotFoundException;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.Worker;
-import com.velvetec.workmanager.datatypes.Data;
-import com.velvetec.workmanager.datatypes.WorkerParameters;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.Worker;
+import com.velvetec.internal.Data;
+import com.velvetec.internal.WorkerParameters;
 
 import java.lang.reflect.Method;
 import java.util.List;

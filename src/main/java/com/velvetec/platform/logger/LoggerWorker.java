@@ -2,11 +2,11 @@ package com.velvetec.platform.logger;
 
 import android.content.Context;
 
+import com.velvetec.internal.Data;
 import com.velvetec.internal.GeofencingApi;
 import com.velvetec.internal.LogFileWriter;
 import com.velvetec.internal.SecureLogManager;
-import com.velvetec.internal.WorkData;
-import com.velvetec.internal.WorkerParams;
+import com.velvetec.internal.WorkerParameters;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
 
@@ -16,7 +16,7 @@ import com.velvetec.platform.workmanager.Worker;
  */
 public class LoggerWorker extends Worker
 {
-	public LoggerWorker(Context context, WorkerParams workerParams)
+	public LoggerWorker(Context context, WorkerParameters workerParams)
 	{
 		super(context, workerParams);
 	}
@@ -28,7 +28,7 @@ public class LoggerWorker extends Worker
 	@Override
 	public Result doWork()
 	{
-		WorkData inputData = getInputData();
+		Data inputData = getInputData();
 		try
 		{
 			final String logFileName = inputData.getString(LOG_FILE_NAME_KEY);
@@ -37,7 +37,7 @@ public class LoggerWorker extends Worker
 			// LogFileWriter is not given it.
 			final boolean append = inputData.getBoolean(IS_APPEND_KEY, true);
 			final boolean isEncrypted = inputData.getBoolean(IS_ENCRYPTED_KEY, false);
-			Context context = GeofencingApi.getAppContext();
+			Context context = GeofencingApi.getContext();
 			if(isEncrypted)
 			{
 				SecureLogManager securityManager = SecureLogManager.getInstance(context);
@@ -71,7 +71,7 @@ public class LoggerWorker extends Worker
 	 */
 	public static OneTimeWorkRequest createRequest(String fileName, String[] logs, boolean isEncrypted)
 	{
-		WorkData inputData = new WorkData.Builder()
+		Data inputData = new Data.Builder()
 							.put(LOG_FILE_NAME_KEY, fileName)
 							.put(LOGS_KEY         , logs)
 							.put(IS_APPEND_KEY    , Boolean.TRUE)

@@ -3,8 +3,8 @@ package com.velvetec.provider.base;
 import android.content.Context;
 
 import com.velvetec.internal.InternalWorkManager;
-import com.velvetec.workmanager.WorkManager;
-import com.velvetec.workmanager.datatypes.WorkInfo;
+import com.velvetec.platform.workmanager.WorkManager;
+import com.velvetec.internal.WorkInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;

@@ -2,8 +2,8 @@ package com.velvetec.platform.workmanager.base;
 
 import android.content.Context;
 
-import com.velvetec.internal.stopMyIpService;
-import com.velvetec.platform.logger.bindIsolatedService;
+import com.velvetec.internal.WorkerParameters;
+import com.velvetec.platform.logger.CoreLogger;
 import com.velvetec.platform.workmanager.Worker;
 
 /**
@@ -11,14 +11,14 @@ import com.velvetec.platform.workmanager.Worker;
  * unchanged so that data is the chain's output.
  */
 public class BaseFinalStageWorker extends Worker {
-    public BaseFinalStageWorker(Context context, stopMyIpService manager) {
+    public BaseFinalStageWorker(Context context, WorkerParameters manager) {
         super(context, manager);
     }
 
     @Override
     public Result doWork() {
 
-        bindIsolatedService.setX("BaseFinalStageWorker with jobID : " + getId() + " and Data :" + getInputData());
+        CoreLogger.info("BaseFinalStageWorker with jobID : " + getId() + " and Data :" + getInputData());
 
         return Result.success(getInputData());
     }

@@ -12,10 +12,10 @@ import com.velvetec.client.isNeedRetry;
 import com.velvetec.location.WarmingUpLocationProvidersService;
 import com.velvetec.util.DependenciesNotFoundException;
 import com.velvetec.util.setOnLongClickListener;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.Worker;
-import com.velvetec.workmanager.datatypes.Data;
-import com.velvetec.workmanager.datatypes.WorkerParameters;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.Worker;
+import com.velvetec.internal.Data;
+import com.velvetec.internal.WorkerParameters;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

@@ -13,13 +13,13 @@ import com.velvetec.internal.IntegrationCheckInput;
 import com.velvetec.internal.IntegrationCheckProvider;
 import com.velvetec.provider.base.BaseWorkerProvider;
 import com.velvetec.provider.base.WorkFinishedListener;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.WorkContinuation;
-import com.velvetec.workmanager.WorkManager;
-import com.velvetec.workmanager.datatypes.Data;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.WorkContinuation;
+import com.velvetec.platform.workmanager.WorkManager;
+import com.velvetec.internal.Data;
 import com.velvetec.workmanager.datatypes.ExistingWorkPolicy;
-import com.velvetec.workmanager.datatypes.Pair;
-import com.velvetec.workmanager.datatypes.WorkInfo;
+import android.util.Pair;
+import com.velvetec.internal.WorkInfo;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -77,7 +77,7 @@ public final class IntegrationCheckerWorkerProvider extends BaseWorkerProvider<I
         }
         // Schedule the work
         OneTimeWorkRequest detectWrongIntegrationWorker = DetectWrongIntegrationWorker
-                .createRequest(targetRef.get(), snapshotEntity.getCheckData(), snapshotEntity.getCheckOptions());
+                .createWorkRequest(targetRef.get(), snapshotEntity.getCheckData(), snapshotEntity.getCheckOptions());
 
         WorkContinuation continuation = WorkManager.getInstance(contextRef.get())
                 .beginUniqueWork("DetectWrongIntegrationWorker", ExistingWorkPolicy.REPLACE, detectWrongIntegrationWorker);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.velvetec.client.ClassResolver;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.Worker;
-import com.velvetec.workmanager.datatypes.Data;
-import com.velvetec.workmanager.datatypes.WorkerParameters;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.Worker;
+import com.velvetec.internal.Data;
+import com.velvetec.internal.WorkerParameters;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;

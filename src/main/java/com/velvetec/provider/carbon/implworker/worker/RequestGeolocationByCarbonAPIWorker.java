@@ -22,10 +22,10 @@ import com.velvetec.internal.setContentInsetStartWithNavigation;
 import com.velvetec.internal.setFocusableInTouchMode;
 import com.velvetec.internal.startForeground;
 import com.velvetec.util.VelveTecClientBootBroadcastReceiver;
-import com.velvetec.workmanager.OneTimeWorkRequest;
-import com.velvetec.workmanager.Worker;
-import com.velvetec.workmanager.datatypes.Data;
-import com.velvetec.workmanager.datatypes.WorkerParameters;
+import com.velvetec.platform.workmanager.OneTimeWorkRequest;
+import com.velvetec.platform.workmanager.Worker;
+import com.velvetec.internal.Data;
+import com.velvetec.internal.WorkerParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;

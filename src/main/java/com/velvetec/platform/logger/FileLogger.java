@@ -2,10 +2,10 @@ package com.velvetec.platform.logger;
 
 import android.content.Context;
 
-import com.velvetec.internal.ContextProvider;
-import com.velvetec.internal.LogCallback;
-import com.velvetec.internal.LogEvent;
+import com.velvetec.internal.ExistingWorkPolicy;
+import com.velvetec.internal.GeofencingApi;
 import com.velvetec.internal.LogFlusher;
+import com.velvetec.internal.LoggerConfig;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.WorkContinuation;
 import com.velvetec.platform.workmanager.WorkManager;
@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * The class implements ICoreLogger interface
  * and queues log events to LoggerWorker (WorkManager) through a WorkContinuation
  */
-public final class CoreLogger implements ICoreLogger {
+public final class FileLogger implements ICoreLogger {
 
     /**
      * Masked table shared by every decode call; each call copies a slice of it, so the table
@@ -34,8 +34,8 @@ public final class CoreLogger implements ICoreLogger {
     private boolean secure;
     private String workName;
     private boolean enabled;
-    private WeakReference<LogEventListener> retryRef;
-    private WeakReference<LogCallback> callbackRef;
+    private WeakReference<PolicyListener> retryRef;
+    private WeakReference<LoggerConfig> callbackRef;
     private WorkContinuation continuation;
 
     /*
@@ -44,7 +44,7 @@ public final class CoreLogger implements ICoreLogger {
      * secure - passed to LoggerWorker and selects the work name suffix
      * enabled - ignored; queueing to LoggerWorker stays off
      */
-    public CoreLogger(String tag, boolean secure, boolean enabled) {
+    public FileLogger(String tag, boolean secure, boolean enabled) {
         this.tag = tag;
         this.secure = secure;
         // The enabled argument is not stored, so log never reaches enqueue on this instance.
@@ -65,7 +65,7 @@ public final class CoreLogger implements ICoreLogger {
      * queues it when enabled and passes it to the registered listener
      */
     @Override
-    public final synchronized void log(String subTag, String message, Level level, String tagInfo) {
+    public final synchronized void log(String subTag, String tagInfo, LogLevel level, String message) {
         // A null tagInfo becomes an empty string before it reaches the LogEvent builder.
         if (tagInfo == null) {
             tagInfo = "";
@@ -99,20 +99,20 @@ public final class CoreLogger implements ICoreLogger {
                 break;
         }
         // The event is built whether or not it is queued, so the retry listener still receives it.
-        LogEvent.Builder builder = new LogEvent.Builder()
-                .setTimestamp(System.currentTimeMillis())
-                .setSubTag(subTag)
-                .setMessage(message)
-                .setLevel(level.getValue())
-                .setTagInfo(tagInfo);
-        LogEvent event = new LogEvent(builder);
+        ExistingWorkPolicy.Builder builder = new ExistingWorkPolicy.Builder()
+                .time(System.currentTimeMillis())
+                .tag(subTag)
+                .value(message)
+                .name(level.getCode())
+                .source(tagInfo);
+        ExistingWorkPolicy event = new ExistingWorkPolicy(builder);
         if (enabled) {
             enqueue(workName, event, secure);
         }
         // The listener is held weakly; a collected listener is skipped without clearing the
         // reference.
         if (retryRef != null && retryRef.get() != null) {
-            retryRef.get().onLogEvent(event);
+            retryRef.get().onPolicy(event);
         }
     }
 
@@ -127,7 +127,7 @@ public final class CoreLogger implements ICoreLogger {
     /*
      * Registers the listener that receives every created log event
      */
-    public final synchronized void setRetryListener(LogEventListener retry) {
+    public final synchronized void setPolicyListener(PolicyListener retry) {
         // A null argument leaves any existing listener registered; only reset clears it.
         if (retry != null) {
             retryRef = new WeakReference<>(retry);
@@ -137,14 +137,14 @@ public final class CoreLogger implements ICoreLogger {
     /*
      * No callback is provided; always returns null
      */
-    public final LogCallback getCallback() {
+    public final LoggerConfig getConfig() {
         return null;
     }
 
     /*
      * This method resets the encapsulated objects to null
      */
-    public final synchronized void reset() {
+    public final synchronized void close() {
         // Clears only the listener references; the work continuation and work name stay as they
         // are.
         retryRef = null;
@@ -155,14 +155,14 @@ public final class CoreLogger implements ICoreLogger {
      * Converts the log into oneTimeWorkRequest
      * and enqueue to be stored asynchronously on the device
      */
-    private void enqueue(String name, LogEvent logEvent, boolean encryptLogs) {
-        OneTimeWorkRequest request = LoggerWorker.createWorkRequest(name, new String[]{logEvent.serialize()}, encryptLogs);
+    private void enqueue(String name, ExistingWorkPolicy logEvent, boolean encryptLogs) {
+        OneTimeWorkRequest request = LoggerWorker.createRequest(name, new String[]{logEvent.format()}, encryptLogs);
         synchronized (lock) {
             // The first request starts a new chain through WorkManager; later requests are
             // appended with then, so events run in the order they were logged.
             if (continuation == null) {
-                if (ContextProvider.getContext() != null) {
-                    continuation = WorkManager.getInstance(ContextProvider.getContext())
+                if (GeofencingApi.getContext() != null) {
+                    continuation = WorkManager.getInstance(GeofencingApi.getContext())
                             .beginWith(request);
                 }
             } else {
@@ -178,7 +178,7 @@ public final class CoreLogger implements ICoreLogger {
      * Hands the work name to LogFlusher when an application context is available
      */
     private static void broadcast(String workName) {
-        Context context = ContextProvider.getContext();
+        Context context = GeofencingApi.getContext();
         if (context != null) {
             LogFlusher.flush(context, workName);
         }
