@@ -1,0 +1,7 @@
+package com.velvetec.internal;
+
+/**
+ * The party that registered the application context with GeofencingApi.
+ */
+public interface ContextRegistration {
+}
