@@ -2,6 +2,7 @@ package com.velvetec.platform.workmanager;
 
 import android.content.Context;
 
+import com.velvetec.internal.InternalWorkManager;
 import com.velvetec.internal.LiveDataSupport;
 import com.velvetec.internal.WorkInfo;
 import com.velvetec.internal.WorkSpec;
@@ -9,7 +10,9 @@ import com.velvetec.internal.WorkerParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,12 +21,14 @@ import java.util.concurrent.Executors;
  * Runs enqueued work requests one after another on one background thread, in the order they were
  * enqueued; a chain's parents run before the chain itself.
  */
-public class WorkManager {
+public class WorkManager implements InternalWorkManager {
 
     private static WorkManager instance;
 
     private final Context appContext;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Map<String, WorkInfoObservable> observables = new HashMap<>();
+    private final Map<String, WorkSpec> specs = new HashMap<>();
 
     private WorkManager(Context appContext) {
         this.appContext = appContext;
@@ -40,6 +45,39 @@ public class WorkManager {
         return new Chain(this, Collections.singletonList(work), Collections.<Chain>emptyList());
     }
 
+    @Override
+    public synchronized WorkInfoObservable getWorkInfoObservable(String id) {
+        WorkInfoObservable observable = observables.get(id);
+        if (observable == null) {
+            observable = new WorkInfoObservable();
+            observables.put(id, observable);
+        }
+        return observable;
+    }
+
+    /**
+     * Work that has not started yet is not run; work already running runs to its end.
+     */
+    @Override
+    public void cancelWorkById(UUID id) {
+        WorkSpec spec;
+        synchronized (this) {
+            spec = specs.get(id.toString());
+        }
+        if (spec != null && spec.state == WorkInfo.State.ENQUEUED) {
+            spec.state = WorkInfo.State.CANCELLED;
+            publish(spec);
+        }
+    }
+
+    synchronized void track(WorkSpec spec) {
+        specs.put(spec.id, spec);
+    }
+
+    private void publish(WorkSpec spec) {
+        getWorkInfoObservable(spec.id).publish(new WorkInfo(UUID.fromString(spec.id), spec.state, spec.output));
+    }
+
     /**
      * Builds the request's worker, waits out its initial delay and runs it until it succeeds or
      * fails; a Retry result runs it again with the next attempt count.
@@ -49,6 +87,7 @@ public class WorkManager {
         int attempt = 0;
         while (!chain.cancelled && spec.state == WorkInfo.State.ENQUEUED) {
             spec.state = WorkInfo.State.RUNNING;
+            publish(spec);
             Worker.Result result;
             try {
                 if (attempt == 0 && spec.initialDelay > 0) {
@@ -64,14 +103,17 @@ public class WorkManager {
             attempt++;
             if (result instanceof Worker.Result.Retry) {
                 spec.state = WorkInfo.State.ENQUEUED;
+                publish(spec);
             } else {
                 spec.output = result.getOutputData();
                 spec.state = result instanceof Worker.Result.Success
                         ? WorkInfo.State.SUCCEEDED : WorkInfo.State.FAILED;
+                publish(spec);
             }
         }
         if (chain.cancelled && !spec.state.isFinished()) {
             spec.state = WorkInfo.State.CANCELLED;
+            publish(spec);
         }
         chain.publish();
     }
@@ -116,6 +158,7 @@ public class WorkManager {
                 parent.enqueue();
             }
             for (final OneTimeWorkRequest request : work) {
+                manager.track(request.getWorkSpec());
                 manager.executor.execute(new Runnable() {
                     @Override
                     public void run() {
