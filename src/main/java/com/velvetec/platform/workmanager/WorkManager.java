@@ -29,6 +29,7 @@ public class WorkManager implements InternalWorkManager {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Map<String, WorkInfoObservable> observables = new HashMap<>();
     private final Map<String, WorkSpec> specs = new HashMap<>();
+    private final Map<String, List<String>> namedIds = new HashMap<>();
 
     private WorkManager(Context appContext) {
         this.appContext = appContext;
@@ -43,6 +44,23 @@ public class WorkManager implements InternalWorkManager {
 
     public WorkContinuation beginWith(OneTimeWorkRequest work) {
         return new Chain(this, Collections.singletonList(work), Collections.<Chain>emptyList());
+    }
+
+    /**
+     * Begins a chain whose work is known by name; with REPLACE the work enqueued earlier under the
+     * name that has not started yet is cancelled.
+     */
+    public WorkContinuation beginUniqueWork(String name, ExistingWorkPolicy policy, OneTimeWorkRequest work) {
+        List<String> previous;
+        synchronized (this) {
+            previous = namedIds.put(name, new ArrayList<>(Collections.singletonList(work.getStringId())));
+        }
+        if (previous != null && policy == ExistingWorkPolicy.REPLACE) {
+            for (String id : previous) {
+                cancelWorkById(UUID.fromString(id));
+            }
+        }
+        return beginWith(work);
     }
 
     @Override

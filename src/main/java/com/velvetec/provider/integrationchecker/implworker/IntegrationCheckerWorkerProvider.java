@@ -11,13 +11,13 @@ import android.view.ViewConfiguration;
 import com.velvetec.client.ClassResolver;
 import com.velvetec.internal.IntegrationCheckInput;
 import com.velvetec.internal.IntegrationCheckProvider;
-import com.velvetec.provider.base.BaseWorkerProvider;
-import com.velvetec.provider.base.WorkFinishedListener;
+import com.velvetec.provider.base.BaseWorkTracker;
+import com.velvetec.provider.base.WorkInfoListener;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.WorkContinuation;
 import com.velvetec.platform.workmanager.WorkManager;
 import com.velvetec.internal.Data;
-import com.velvetec.workmanager.datatypes.ExistingWorkPolicy;
+import com.velvetec.platform.workmanager.ExistingWorkPolicy;
 import android.util.Pair;
 import com.velvetec.internal.WorkInfo;
 
@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class IntegrationCheckerWorkerProvider extends BaseWorkerProvider<IntegrationCheckInput> implements IntegrationCheckProvider {
+public final class IntegrationCheckerWorkerProvider extends BaseWorkTracker<IntegrationCheckInput> implements IntegrationCheckProvider {
 
     private static IntegrationCheckerWorkerProvider instance;
     private WeakReference<Object> targetRef;
@@ -140,9 +140,9 @@ public final class IntegrationCheckerWorkerProvider extends BaseWorkerProvider<I
             throw sneakyThrow(e);
         }
         //  Register the callback with the work ID
-        return super.registerWorkListener(jobId.toString(), new WorkFinishedListener() {
+        return super.observeWork(jobId.toString(), new WorkInfoListener<WorkInfo>() {
             @Override
-            public final void onFinished(Object objWorkInfo) {
+            public final void onWorkInfo(WorkInfo objWorkInfo) {
                 WorkInfo workInfo = (WorkInfo) objWorkInfo;
                 String finishedMessage = "IntegrationCheckerWorkerProvider onFinished registerCallBackWithJobID : " + jobId;
                 try {
