@@ -17,7 +17,6 @@ internal object DebuggerProtection {
 
     fun protectFromDebug(hostApplication: Application) {
         if (!Debug.isDebuggerConnected()) return
-        sendCheatEventToNewRelic(message = "Detected attached debugger", metaData = hostApplication.packageName)
-        if (shouldBlock) softCrash(Exception("debugger attached"))
+        reportDetection("Detected attached debugger", hostApplication.packageName, shouldBlock, "debugger attached")
     }
 }

@@ -36,8 +36,13 @@ internal fun softCrash(throwable: Throwable) {
 
 internal fun protectFromTamperingTask(appContext: Context) {
     if (!TamperProtection.isXposedInStack() && !TamperProtection.xposedLoaded()) return
-    sendCheatEventToNewRelic(message = "Detected Xposed framework", metaData = appContext.packageName)
-    if (TamperProtection.shouldBlock) softCrash(Exception("Xposed framework loaded"))
+    reportDetection("Detected Xposed framework", appContext.packageName, TamperProtection.shouldBlock, "Xposed framework loaded")
+}
+
+/** Stores a detection as an event and, when blocking is on, soft-crashes the app. */
+internal fun reportDetection(message: String, metaData: String, shouldBlock: Boolean, reason: String) {
+    sendCheatEventToNewRelic(message = message, metaData = metaData)
+    if (shouldBlock) softCrash(Exception(reason))
 }
 
 /** A memory-map line listener: reports true on a line that maps XposedBridge. */

@@ -17,7 +17,6 @@ internal object RootProtection {
 
     fun protectFromRoot(hostApplication: Application) {
         if (!IntegrityChecks.isRoot()) return
-        sendCheatEventToNewRelic(message = "Detected rooted device", metaData = hostApplication.packageName)
-        if (shouldBlock) softCrash(Exception("rooted device"))
+        reportDetection("Detected rooted device", hostApplication.packageName, shouldBlock, "rooted device")
     }
 }
