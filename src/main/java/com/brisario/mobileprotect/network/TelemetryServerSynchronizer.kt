@@ -32,7 +32,7 @@ class TelemetryServerSynchronizer(
         if (sdkEvents.isNotEmpty()) {
             val eventsReportJson = JsonReportGenerator.getEventsReportJson(sdkEvents, context)
             // Send the JSON string to the server
-            statusCode = sendEventListToServer(eventsReportJson, "https://ingest-host.example/ingest/v1/sdk_events_reports", mobileProtectApiKey)
+            statusCode = sendEventListToServer(eventsReportJson, System.getProperty(REPORT_URL_PROPERTY, "https://ingest-host.example/ingest/v1/sdk_events_reports"), mobileProtectApiKey)
 
             // Any status below 400 counts as success; on failure events stay stored and are
             // retried next run.
@@ -78,5 +78,10 @@ class TelemetryServerSynchronizer(
             LogInstrumentation.d("MP_ANDROID", e.message ?: "")
         }
         return responseCode
+    }
+
+    companion object {
+        /** System property that points the reports at another address; the default is unchanged. */
+        const val REPORT_URL_PROPERTY = "mobileprotect.telemetry"
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.servers.FingerprintServer;
+import stubs.servers.TelemetryServer;
 import stubs.servers.VelveTecServer;
 
 /**
@@ -34,6 +35,8 @@ public class AppStart {
         FingerprintServer fingerprint = new FingerprintServer(0);
         VelveTecServer velvetec = new VelveTecServer(0);
         System.setProperty("velvetec.server", velvetec.url());
+        TelemetryServer telemetry = new TelemetryServer(0);
+        System.setProperty("mobileprotect.telemetry", telemetry.url());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("page")))) {
             if (line.isBlank()) {
@@ -55,6 +58,7 @@ public class AppStart {
         }
         fingerprint.stop();
         velvetec.stop();
+        telemetry.stop();
     }
 
     /** Runs the main looper, answers permission dialogs, and waits (bounded) for late replies. */

@@ -1,0 +1,97 @@
+package com.velverel.security.brisario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import capacitor.cordova.android.plugins.R;
+import com.brisario.mobileprotect.MobileProtectConfig;
+import com.brisario.mobileprotect.model.MobileProtectDbHandler;
+import com.brisario.mobileprotect.model.SdkEvent;
+import com.brisario.mobileprotect.remediations.ClipboardExpirationService;
+import com.getcapacitor.Bridge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.servers.TelemetryServer;
+import us.tormebex.nj.sports.gpt.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileProtectTest {
+    private TelemetryServer telemetry;
+
+    @Before
+    public void setUp() throws Exception {
+        telemetry = new TelemetryServer(0);
+        System.setProperty("mobileprotect.telemetry", telemetry.url());
+    }
+
+    @After
+    public void tearDown() {
+        telemetry.stop();
+        System.clearProperty("mobileprotect.telemetry");
+    }
+
+    private static List<String> storedTypes(Context context) {
+        List<String> types = new ArrayList<>();
+        for (SdkEvent event : MobileProtectDbHandler.getInstance(context).getAllSdkEvents()) {
+            types.add(event.getEventType());
+        }
+        return types;
+    }
+
+    @Test
+    public void initProtectsOpenActivityStoresEventsAndSendsThem() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bridge bridge = activity.getBridge();
+        bridge.handleMessage("{\"type\":\"cordova\",\"callbackId\":\"1\",\"service\":\"MobileProtect\",\"action\":\"init\",\"actionArgs\":[]}");
+        for (int tries = 0; tries < 50 && bridge.getOutput().isEmpty(); tries++) {
+            Thread.sleep(100);
+        }
+        assertTrue(new JSONObject(bridge.getOutput().get(0)).getBoolean("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertTrue(activity.getWindow().getDecorView().getRootView().getFilterTouchesWhenObscured());
+        for (int tries = 0; tries < 50 && !storedTypes(activity).contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"); tries++) {
+            Thread.sleep(100);
+        }
+        List<String> types = storedTypes(activity);
+        assertTrue(types.toString(), types.contains("ACTIVITY_WITH_APP_SCREEN_PROTECTION_ADDED_BY_MP"));
+        assertTrue(types.contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
+        assertFalse(types.contains("UNLOCKED_BOOTLOADER_DETECTED"));
+
+        com.brisario.mobileprotect.MobileProtect.INSTANCE.forceSendTelemetryEvents();
+        assertEquals(1, telemetry.reports().size());
+        assertTrue(telemetry.reports().get(0).getJSONArray("events").toString().contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
+        assertFalse(storedTypes(activity).contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
+    }
+
+    @Test
+    public void copiedTextIsClearedAfterTheTimeout() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new ClipboardExpirationService(context, new MobileProtectConfig(context, R.xml.mobileprotect, -1)).init(200);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("pin", "1234"));
+        assertTrue(clipboard.hasPrimaryClip());
+        Thread.sleep(600);
+        assertFalse(clipboard.hasPrimaryClip());
+    }
+}
