@@ -19,7 +19,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
 object MobileProtect {
 
     lateinit var _hostApplication: Application
-    lateinit var _config: MobileProtectConfig
+    var _config: MobileProtectConfig? = null
     private var telemetryServerSynchronizer: TelemetryServerSynchronizer? = null
 
     /**

@@ -13,12 +13,18 @@ import android.view.WindowManager;
 
 import capacitor.cordova.android.plugins.R;
 import com.brisario.mobileprotect.MobileProtectConfig;
+import com.brisario.mobileprotect.coverage.network.NetworkCaptureService;
+import com.brisario.mobileprotect.coverage.network.RequestData;
 import com.brisario.mobileprotect.model.MobileProtectDbHandler;
 import com.brisario.mobileprotect.model.SdkEvent;
+import com.brisario.mobileprotect.protection.IntegrityTokenResult;
+import com.brisario.mobileprotect.protection.MPPlayIntegrity;
 import com.brisario.mobileprotect.remediations.ClipboardExpirationService;
 import com.getcapacitor.Bridge;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -82,6 +88,25 @@ public class MobileProtectTest {
         assertEquals(1, telemetry.reports().size());
         assertTrue(telemetry.reports().get(0).getJSONArray("events").toString().contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
         assertFalse(storedTypes(activity).contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
+    }
+
+    @Test
+    public void libraryCallsAnswerAfterInit() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        com.brisario.mobileprotect.MobileProtect.init((android.app.Application) context, R.xml.mobileprotect);
+        NetworkCaptureService.INSTANCE.logRequest(new RequestData("https://example.test/a", "GET", ""));
+        NetworkCaptureService.INSTANCE.logRequest(new RequestData("https://example.test/a", "GET", ""));
+        NetworkCaptureService.INSTANCE.logRequest(new RequestData("https://ingest-host.example/x", "POST", ""));
+        Thread.sleep(500);
+        assertEquals(1, Collections.frequency(storedTypes(context), "URL_ACCESSED"));
+
+        List<Task<IntegrityTokenResult>> answers = new ArrayList<>();
+        MPPlayIntegrity.INSTANCE.getIntegrityToken(context, answers::add, "", "");
+        for (int tries = 0; tries < 50 && answers.isEmpty(); tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertFalse(answers.get(0).isSuccessful());
     }
 
     @Test
