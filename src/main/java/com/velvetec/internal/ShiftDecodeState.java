@@ -1,0 +1,8 @@
+package com.velvetec.internal;
+
+/** Mutable state of a decode loop: the positions and values its caller steps through. */
+public final class ShiftDecodeState {
+    public int current;
+    public int index;
+    public int shift;
+}

@@ -1,0 +1,7 @@
+package com.velvetec.internal;
+
+/** Mutable state of a decode loop: the positions and values its caller steps through. */
+public final class SpanCursor {
+    public int index;
+    public int length;
+}

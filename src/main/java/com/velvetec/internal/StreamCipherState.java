@@ -1,0 +1,7 @@
+package com.velvetec.internal;
+
+/** Mutable state of a decode loop: the positions and values its caller steps through. */
+public final class StreamCipherState {
+    public int index;
+    public int key;
+}
