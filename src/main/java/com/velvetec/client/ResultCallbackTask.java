@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.velvetec.interfaces.ILogger;
+import com.velvetec.platform.logger.ICoreLogger;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.IOException;
@@ -27,15 +27,15 @@ import java.util.Map;
  */
 final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String> {
     private ResultCallback owner;
-    private ILogger logger;
+    private ICoreLogger logger;
     private String uuid;
     private Object transaction;
 
     /**
-     * The servers array goes to the superclass, and the loop in isNeedRetry reads it back through
-     * the inherited setX field.
+     * The servers array goes to the superclass, and the loop in doInBackground reads it back through
+     * the inherited params field.
      */
-    ResultCallbackTask(ResultCallback owner, String[] servers, ILogger logger, String uuid, Object transaction) {
+    ResultCallbackTask(ResultCallback owner, String[] servers, ICoreLogger logger, String uuid, Object transaction) {
         super(servers);
         this.owner = owner;
         this.logger = logger;
@@ -48,18 +48,18 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
      * transaction. Helper methods are resolved reflectively once and cached in isNeedRetry.ICoreLogger.
      */
     @Override
-    public final com.velvetec.internal.VelveTecClientGeolocationCancellationListener.setX isNeedRetry() {
+    public final com.velvetec.internal.VelveTecClientGeolocationCancellationListener.Result doInBackground() {
         // Any throwable raised inside, checked or not, reaches the caller through rethrow without
         // being wrapped.
         try {
-            for (String server : setX) {
+            for (String server : params) {
                 // A null or empty entry is not pinged. It writes a log line and the loop moves on
                 // to the next entry.
                 if (server != null && server.length() > 0) {
                     String pingMessage = new StringBuilder("Pinging ").append(server).append(" uuid: ")
                             .append(this.uuid).toString();
                     try {
-                        Object[] args = {this.logger, ILogger.Level.INFO, true, pingMessage};
+                        Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, pingMessage};
                         // Key 955360759 always caches the four-argument method that takes a
                         // boolean as its third argument. Every call site with this key must pass
                         // arguments in that shape.
@@ -68,7 +68,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                             method = ((Class) isNeedRetry.bindIsolatedService(36
                                     - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                                     6334 - TextUtils.indexOf("", '0', 0, 0), (char) View.resolveSize(0, 0)))
-                                    .getMethod("ResultCallback", ILogger.class, ILogger.Level.class, boolean.class,
+                                    .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                     String.class);
                             // The result is cached, so the reflective lookup runs only the first
                             // time this key is missing. Later calls reuse the cached Method.
@@ -105,7 +105,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                         String resultMessage = new StringBuilder().append(server).append(" - ").append(responseCode)
                                 .toString();
                         try {
-                            Object[] args = {this.logger, ILogger.Level.INFO, this.uuid, resultMessage};
+                            Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, this.uuid, resultMessage};
                             // Key -1131931713 caches a method whose third argument is the uuid
                             // string rather than a boolean. It is shared with the IOException
                             // branch below.
@@ -118,7 +118,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                                         6336 - (globalActionKeyTimeout < 0L ? -1
                                         : globalActionKeyTimeout == 0L ? 0 : 1),
                                         (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)))
-                                        .getMethod("isNeedRetry", ILogger.class, ILogger.Level.class, String.class,
+                                        .getMethod("isNeedRetry", ICoreLogger.class, ICoreLogger.LogLevel.class, String.class,
                                         String.class);
                                 isNeedRetry.ICoreLogger.put(-1131931713, method);
                             }
@@ -136,14 +136,14 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                         String errorMessage = new StringBuilder().append(server).append(" - ")
                                 .append(ioException.toString()).toString();
                         try {
-                            Object[] args = {this.logger, ILogger.Level.INFO, this.uuid, errorMessage};
+                            Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, this.uuid, errorMessage};
                             Object method = isNeedRetry.ICoreLogger.get(-1131931713);
                             if (method == null) {
                                 method = ((Class) isNeedRetry.bindIsolatedService(35
                                         - android.os.Process.getGidForName(""),
                                         android.os.Process.getGidForName("") + 6336,
                                         (char) TextUtils.getCapsMode("", 0, 0)))
-                                        .getMethod("isNeedRetry", ILogger.class, ILogger.Level.class, String.class,
+                                        .getMethod("isNeedRetry", ICoreLogger.class, ICoreLogger.LogLevel.class, String.class,
                                         String.class);
                                 isNeedRetry.ICoreLogger.put(-1131931713, method);
                             }
@@ -170,7 +170,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                     String nullMessage = new StringBuilder("Both config and engine server are null in ")
                             .append(this.uuid).toString();
                     try {
-                        Object[] args = {this.logger, ILogger.Level.INFO, true, nullMessage};
+                        Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, nullMessage};
                         Object method = isNeedRetry.ICoreLogger.get(955360759);
                         if (method == null) {
                             int classIndex = ImageFormat.getBitsPerPixel(0) + 37;
@@ -178,7 +178,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                             long elapsedRealtime = SystemClock.elapsedRealtime();
                             method = ((Class) isNeedRetry.bindIsolatedService(classIndex, classOffset,
                                     (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1))))
-                                    .getMethod("ResultCallback", ILogger.class, ILogger.Level.class, boolean.class,
+                                    .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                     String.class);
                             isNeedRetry.ICoreLogger.put(955360759, method);
                         }
@@ -204,13 +204,13 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                 // Reads the owner's setX field directly, so a null owner would fail here.
                 String endMessage = new StringBuilder("End transaction ").append(this.owner.setX).toString();
                 try {
-                    Object[] args = {this.logger, ILogger.Level.INFO, true, endMessage};
+                    Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, endMessage};
                     Object method = isNeedRetry.ICoreLogger.get(955360759);
                     if (method == null) {
                         method = ((Class) isNeedRetry.bindIsolatedService((android.os.Process.myTid() >> 22) + 36,
                                 ExpandableListView.getPackedPositionChild(0L) + 6336,
                                 (char) (ViewConfiguration.getEdgeSlop() >> 16)))
-                                .getMethod("ResultCallback", ILogger.class, ILogger.Level.class, boolean.class,
+                                .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                 String.class);
                         isNeedRetry.ICoreLogger.put(955360759, method);
                     }
@@ -297,7 +297,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                     String durationMessage = new StringBuilder("Transaction duration: ").append(now - start)
                             .append(" ms").toString();
                     try {
-                        Object[] args = {this.logger, ILogger.Level.INFO, true, durationMessage};
+                        Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, durationMessage};
                         Object method = isNeedRetry.ICoreLogger.get(955360759);
                         if (method == null) {
                             int classIndex = View.combineMeasuredStates(0, 0) + 36;
@@ -306,7 +306,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                             method = ((Class) isNeedRetry.bindIsolatedService(classIndex, classOffset,
                                     (char) (1
                                     - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1))))
-                                    .getMethod("ResultCallback", ILogger.class, ILogger.Level.class, boolean.class,
+                                    .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                     String.class);
                             isNeedRetry.ICoreLogger.put(955360759, method);
                         }

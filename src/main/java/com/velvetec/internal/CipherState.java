@@ -6,7 +6,7 @@ package com.velvetec.internal;
  * throw.
  */
 public final class CipherState {
-    public int current;
+    public char current;
     public int first;
     public int firstCol;
     public int firstRow;

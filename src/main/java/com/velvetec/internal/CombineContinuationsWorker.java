@@ -1,11 +1,11 @@
 package com.velvetec.internal;
 
-import com.velvetec.interfaces.ILogger;
+import com.velvetec.platform.logger.ICoreLogger;
 
 import java.net.HttpURLConnection;
 
 import javax.net.ssl.SSLException;
 
 public interface CombineContinuationsWorker {
-    void checkConnection(HttpURLConnection connection, ILogger logger) throws SSLException;
+    void checkConnection(HttpURLConnection connection, ICoreLogger logger) throws SSLException;
 }

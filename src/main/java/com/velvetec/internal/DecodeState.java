@@ -10,5 +10,5 @@ public final class DecodeState {
     public int position;
     public int previous;
     public int shift;
-    public int value;
+    public char value;
 }

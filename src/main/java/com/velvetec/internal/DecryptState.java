@@ -2,7 +2,7 @@ package com.velvetec.internal;
 
 /** Mutable state of a decode loop: the positions and values its caller steps through. */
 public final class DecryptState {
-    public int current;
+    public char current;
     public int index;
     public int length;
     public int position;

@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.velvetec.client.ClassRegistry;
-import com.velvetec.interfaces.ILogger;
+import com.velvetec.platform.logger.ICoreLogger;
 import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
 
 import java.lang.reflect.Method;
 
 public final class LoggerInvokeTask extends VelveTecClientGeolocationCancellationListener<Void>{
-    private ILogger logger;
+    private ICoreLogger logger;
     private String tag;
     private String message;
 
-    public LoggerInvokeTask(ILogger logger, Void[] params, String tag, String message){
+    public LoggerInvokeTask(ICoreLogger logger, Void[] params, String tag, String message){
         super(params);
         this.logger = logger;
         this.tag = tag;
@@ -23,10 +23,10 @@ public final class LoggerInvokeTask extends VelveTecClientGeolocationCancellatio
 
     }
     @Override
-    public final VelveTecClientGeolocationCancellationListener.Result perform() {
+    public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
         try {
             try {
-                ILogger logger = this.logger;
+                ICoreLogger logger = this.logger;
                 String tag = this.tag;
                 String[] messages = {message};
                 try {

@@ -5,17 +5,17 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.velvetec.client.ReflectionRegistry;
-import com.velvetec.interfaces.ILogger;
+import com.velvetec.platform.logger.ICoreLogger;
 import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
 
 import java.lang.reflect.Method;
 
 public final class LoggerMethodTask extends VelveTecClientGeolocationCancellationListener<Void> {
-    private ILogger logger;
+    private ICoreLogger logger;
     private String methodName;
     private String[] methodArgs;
 
-    public LoggerMethodTask(ILogger iLogger, Void[] voidArr, String str, String... strArr) {
+    public LoggerMethodTask(ICoreLogger iLogger, Void[] voidArr, String str, String... strArr) {
         super(voidArr);
         this.logger = iLogger;
         this.methodName = str;
@@ -23,10 +23,10 @@ public final class LoggerMethodTask extends VelveTecClientGeolocationCancellatio
     }
 
     @Override // com.velvetec.internal.VelveTecClientGeolocationCancellationListener
-    public final VelveTecClientGeolocationCancellationListener.Result doWork() {
+    public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
         try {
             try {
-                ILogger iLogger = this.logger;
+                ICoreLogger iLogger = this.logger;
                 String str = this.methodName;
                 String[] strArr = this.methodArgs;
                 try {

@@ -4,17 +4,17 @@ import android.graphics.Color;
 import android.os.SystemClock;
 
 import com.velvetec.client.ReflectionRegistry;
-import com.velvetec.interfaces.ILogger;
+import com.velvetec.platform.logger.ICoreLogger;
 import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
 
 import java.lang.reflect.Method;
 
 public final class StringLoggerMethodTask extends VelveTecClientGeolocationCancellationListener<Void> {
-    private ILogger logger;
+    private ICoreLogger logger;
     private String methodName;
     private String methodArg;
 
-    public StringLoggerMethodTask(ILogger iLogger, Void[] voidArr, String str, String str2) {
+    public StringLoggerMethodTask(ICoreLogger iLogger, Void[] voidArr, String str, String str2) {
         super(voidArr);
         this.logger = iLogger;
         this.methodName = str;
@@ -22,10 +22,10 @@ public final class StringLoggerMethodTask extends VelveTecClientGeolocationCance
     }
 
     @Override // com.velvetec.internal.VelveTecClientGeolocationCancellationListener
-    public final VelveTecClientGeolocationCancellationListener.Result doWork() {
+    public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
         try {
             try {
-                ILogger iLogger = this.logger;
+                ICoreLogger iLogger = this.logger;
                 String str = this.methodName;
                 String[] strArr = {this.methodArg};
                 try {
