@@ -42,11 +42,11 @@ public final class ClientDeviceConfigListenerNotFoundException {
         if (context == null) {
             return null;
         }
-        if (LooperThreadRunner.canCallDirectly() || Looper.myLooper() != null) {
+        if (WorkerThreadRunner.isMainThread() || Looper.myLooper() != null) {
             return context.getSystemService(name);
         }
         // threads without a Looper fetch the service through the looper thread runner
-        return LooperThreadRunner.callOnLooperThread(new Callable<Object>(){
+        return WorkerThreadRunner.runOnWorker(new Callable<Object>(){
             // control-flow counters
             private static int sequenceA = 1;
             private static int sequenceB;

@@ -99,7 +99,7 @@ public final class ProcessScanner {
             } catch (IOException exc) {
                 exc.printStackTrace();
             } finally {
-                ICoreLogger.closeQuietly(reader);
+                IoUtils.closeQuietly(reader);
             }
 
             Iterator<String> iterator = result.iterator();
