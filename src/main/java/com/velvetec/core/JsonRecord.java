@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import org.json.JSONObject;
 
 /**
- * Holds up to eleven string fields read from a JSON object. Each field starts as an empty string,
+ * Holds up to twelve string fields read from a JSON object. Each field starts as an empty string,
  * so a key absent from the input leaves its field empty rather than null.
  */
 public final class JsonRecord {
@@ -39,6 +39,8 @@ public final class JsonRecord {
     private String alphaValue = "";
 
     private String betaValue = "";
+
+    private String gammaValue = "";
 
     private String deltaValue = "";
 
@@ -471,4 +473,61 @@ public final class JsonRecord {
         }
     }
 
+    public final void setAlphaValue(String value) {
+        this.alphaValue = value;
+    }
+
+    public final void setBetaValue(String value) {
+        this.betaValue = value;
+    }
+
+    public final void setGammaValue(String value) {
+        this.gammaValue = value;
+    }
+
+    public final void setDeltaValue(String value) {
+        this.deltaValue = value;
+    }
+
+    public final void setEpsilonValue(String value) {
+        this.epsilonValue = value;
+    }
+
+    public final void setZetaValue(String value) {
+        this.zetaValue = value;
+    }
+
+    public final void setEtaValue(String value) {
+        this.etaValue = value;
+    }
+
+    public final void setThetaValue(String value) {
+        this.thetaValue = value;
+    }
+
+    public final void setIotaValue(String value) {
+        this.iotaValue = value;
+    }
+
+    public final void setKappaValue(String value) {
+        this.kappaValue = value;
+    }
+
+    public final void setLambdaValue(String value) {
+        this.lambdaValue = value;
+    }
+
+    public final void setMuValue(String value) {
+        this.muValue = value;
+    }
+
+    // Decodes a hidden key name; the string table is not part of this source, so it decodes nothing.
+    private static void decode(char key, int offset, int length, Object[] out) {
+        throw new UnsupportedOperationException("hidden strings not in this build");
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -631,4 +631,19 @@ public final class StringFieldRecord {
             throw rethrow$(thrown);
         }
     }
+
+    // The hidden string table is not part of this source: the decoder starts empty.
+    private static void initializeStatics() {
+        decoderTable = new char[]{};
+    }
+
+    // Decodes a hidden string; the string table is not part of this source, so it decodes nothing.
+    private static void decodeString(char key, int offset, int length, Object[] out) {
+        throw new UnsupportedOperationException("hidden strings not in this build");
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

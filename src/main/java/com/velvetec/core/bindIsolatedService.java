@@ -191,4 +191,9 @@ public final class bindIsolatedService {
         }
         return result;
     }
+
+    // Decodes a hidden string; the string table is not part of this source, so it decodes nothing.
+    private static void decodeFromByte(char key, int offset, int length, Object[] out) {
+        throw new UnsupportedOperationException("hidden strings not in this build");
+    }
 }
