@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.velvetec.internal.CipherState;
+import com.velvetec.internal.Locales;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -41,10 +42,10 @@ public final class SampleList {
     private float threshold = 0;
 
 
-    private Sample lastSample = null;
+    private SensorSample lastSample = null;
 
 
-    private final ArrayList<Sample> samples = new ArrayList<>();
+    private final ArrayList<SensorSample> samples = new ArrayList<>();
 
     public int emptyFlag = 0;
 
@@ -97,7 +98,7 @@ public final class SampleList {
         return values;
     }
 
-    public final void add(Sample sample) {
+    public final void add(SensorSample sample) {
 
         sample.values = applyTransform(sample.values);
 
@@ -118,7 +119,7 @@ public final class SampleList {
         if (checkEmptyFlag()) return "";
 
         final StringBuilder buf = new StringBuilder();
-        final DecimalFormatSymbols symbols = new DecimalFormatSymbols(LocaleConfig.locale);
+        final DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locales.DEFAULT);
         long keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         Object[] pattern = new Object[1];
         unscramble(9 - (keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1), "",
@@ -126,7 +127,7 @@ public final class SampleList {
         final NumberFormat nf = new DecimalFormat(((String) pattern[0]).intern(), symbols);
 
         for (int i1 = 0; i1 < samples.size(); i1++) {
-            final Sample s = samples.get(i1);
+            final SensorSample s = samples.get(i1);
             for (float f : s.values) {
                 buf.append(nf.format(f));
                 int separatorLength = -TextUtils.indexOf("", '0', 0, 0);
@@ -137,7 +138,7 @@ public final class SampleList {
                 buf.append(((String) separator[0]).intern()); // separator
             }
 
-            buf.append(s.timestamp);
+            buf.append(s.timestampMs);
 
             if (i1 < samples.size() - 1) {
                 Object[] delimiter = new Object[1];

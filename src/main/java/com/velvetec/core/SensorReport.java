@@ -21,6 +21,7 @@ import android.widget.ExpandableListView;
 import com.velvetec.client.DynamicLoader;
 import com.velvetec.internal.BlockCipherState;
 import com.velvetec.internal.StreamCipherState;
+import com.velvetec.internal.Locales;
 import com.velvetec.util.DeviceChecks;
 
 import java.lang.reflect.Method;
@@ -191,7 +192,7 @@ public final class SensorReport {
                         if (filter.isEmpty() || filter == null) {
                             break done;
                         }
-                        String lowered = filter.toLowerCase(LocaleHolder.locale);
+                        String lowered = filter.toLowerCase(Locales.DEFAULT);
                         int[] encodedSeparator = {-2072602996, -337505730};
                         int separatorLength = -TextUtils.lastIndexOf("", '0', 0, 0);
                         Object[] separatorOut = new Object[1];
@@ -228,9 +229,9 @@ public final class SensorReport {
                                         }
                                         String keyword = keywords[index];
                                         if (sensor.getName() != null && sensor.getName()
-                                                .toLowerCase(LocaleHolder.locale).contains(keyword)
+                                                .toLowerCase(Locales.DEFAULT).contains(keyword)
                                                 || sensor.getVendor() != null && sensor.getVendor()
-                                                .toLowerCase(LocaleHolder.locale).contains(keyword)) {
+                                                .toLowerCase(Locales.DEFAULT).contains(keyword)) {
                                             entry = new SensorEntry();
                                             entry.setName(sensor.getName());
                                             entry.setVendor(sensor.getVendor());

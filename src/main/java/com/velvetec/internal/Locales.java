@@ -5,6 +5,6 @@ import java.util.Locale;
 /**
  * The locale that log event times are formatted in.
  */
-final class Locales {
-    static final Locale DEFAULT = Locale.getDefault();
+public final class Locales {
+    public static final Locale DEFAULT = Locale.getDefault();
 }

@@ -20,8 +20,8 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.velvetec.client.ReflectionCache;
-import com.velvetec.core.SensorReading;
-import com.velvetec.core.SensorSlot;
+import com.velvetec.core.SensorSample;
+import com.velvetec.core.SampleList;
 import com.velvetec.internal.CharCursor;
 import com.velvetec.internal.StringCursor;
 
@@ -41,7 +41,7 @@ public final class SensorCollector {
     private static int flowState = 1;
     private static char[] encodedChars = {};
 
-    private final SparseArray<SensorSlot> lists = new SparseArray<>();
+    private final SparseArray<SampleList> lists = new SparseArray<>();
     private SensorManager sensorManager;
     private SensorEventListener listener = null;
 
@@ -52,7 +52,7 @@ public final class SensorCollector {
         int i = flowCount + 37;
         flowState = i % 128;
         int i1 = i % 2;
-        SparseArray<SensorSlot> lists = collector.lists;
+        SparseArray<SampleList> lists = collector.lists;
         if (i1 == 0) {
             ((Object) null).hashCode();
             throw null;
@@ -85,10 +85,10 @@ public final class SensorCollector {
                         }
                         if (event.sensor != null && event.values != null) {
                             try {
-                                SensorSlot list = (SensorSlot) SensorCollector.listsOf(collector)
+                                SampleList list = (SampleList) SensorCollector.listsOf(collector)
                                         .get(event.sensor.getType());
                                 if (list != null) {
-                                    list.onReading(new SensorReading(event));
+                                    list.add(new SensorSample(event));
                                 }
                                 return;
                             } catch (Exception e) {
@@ -250,7 +250,7 @@ public final class SensorCollector {
                 throw null;
             }
             if (count > 0 && frequency > 0L) {
-                lists.put(sensorType, new SensorSlot(sensorType, name, threshold, frequency, count));
+                lists.put(sensorType, new SampleList(sensorType, name, threshold, frequency, count));
             }
         }
         int i3 = flowState + 101;
@@ -265,14 +265,14 @@ public final class SensorCollector {
      * Add a callback sensor list to the sensor client.
      */
     private void putCallbackSlot(String name, long frequency, int count, boolean compliance,
-            SensorSlot.Callback callback, SensorSlot.Bounds bounds) {
+            SampleList.Transform callback, SampleList.MovementFilter bounds) {
         int i1 = flowState + 87;
         flowCount = i1 % 128;
         if (i1 % 2 != 0) {
             throw null;
         }
         if (compliance && count > 0 && frequency > 0L) {
-            lists.put(6, new SensorSlot(6, name, frequency, count, callback, bounds));
+            lists.put(6, new SampleList(6, name, frequency, count, callback, bounds));
             int i2 = flowCount + 87;
             flowState = i2 % 128;
             int i3 = i2 % 2;
@@ -550,7 +550,7 @@ public final class SensorCollector {
                             }
                             throw e1;
                         }
-                        SensorSlot.Callback callback = SensorSlot.defaultCallback();
+                        SampleList.Transform callback = SampleList.altitudeTransform();
                         float floatValue2;
                         try {
                             Object method = ReflectionCache.methodCache.get(1582341148);
@@ -589,7 +589,7 @@ public final class SensorCollector {
                             throw e1;
                         }
                         putCallbackSlot(s2, l2, intValue2, booleanValue2, callback,
-                                SensorSlot.bounds(floatValue2, floatValue3));
+                                SampleList.movementFilter(floatValue2, floatValue3));
                         int i6 = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 18;
                         char c2 = (char) (View.resolveSizeAndState(0, 0, 0) + 31403);
                         int i7 = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 12;
@@ -763,7 +763,7 @@ public final class SensorCollector {
                         int i5 = android.os.Process.getThreadPriority(0) + 20 >> 6;
                         Object[] serviceName = new Object[1];
                         decodeString("", i5, serviceName);
-                        if ((sensorManager = (SensorManager) SystemServices.get(((String) serviceName[0])
+                        if ((sensorManager = (SensorManager) ClientDeviceConfigListenerNotFoundException.getService(((String) serviceName[0])
                                 .intern())) == null) {
                             break noManager;
                         }
@@ -786,14 +786,14 @@ public final class SensorCollector {
                         flowState = i3 % 128;
                         int i4 = i3 % 2;
                         try {
-                            SensorSlot list = lists.valueAt(i2);
+                            SampleList list = lists.valueAt(i2);
                             try {
-                                Sensor sensor = sensorManager.getDefaultSensor(list.sensorType);
+                                Sensor sensor = sensorManager.getDefaultSensor(list.mode);
                                 if (sensor == null) {
-                                    list.status = 203;
+                                    list.emptyFlag = 203;
                                 } else {
                                     sensorManager.registerListener(listener, sensor,
-                                            (int) (1000000L / list.frequency));
+                                            (int) (1000000L / list.timestamp));
                                 }
                             } catch (Exception e1) {
                                 int i5 = TextUtils.indexOf("", "") + 91;
@@ -802,7 +802,7 @@ public final class SensorCollector {
                                 Object[] decoded = new Object[1];
                                 decodeChars(i5, c, i6, decoded);
                                 String s = ((String) decoded[0]).intern();
-                                Object[] args = {list.name};
+                                Object[] args = {list.label};
                                 try {
                                     Object[] logArgs = new Object[4];
                                     logArgs[3] = args;
@@ -827,7 +827,7 @@ public final class SensorCollector {
                                     }
                                     throw e2;
                                 }
-                                list.status = 204;
+                                list.emptyFlag = 204;
                             }
                             i2++;
                         } catch (Exception e1) {
@@ -892,7 +892,7 @@ public final class SensorCollector {
                         }
                     }
                     for (int i4 = 0; i4 < lists.size(); i4++) {
-                        lists.valueAt(i4).status = 204;
+                        lists.valueAt(i4).emptyFlag = 204;
                     }
                     return;
                 } catch (Exception e1) {
@@ -1042,8 +1042,8 @@ public final class SensorCollector {
     /**
      * Get the list of sensor lists configured in this client.
      */
-    public final List<SensorSlot> getLists() {
-        ArrayList<SensorSlot> lists = new ArrayList<>();
+    public final List<SampleList> getLists() {
+        ArrayList<SampleList> lists = new ArrayList<>();
         int i = flowCount + 59;
         flowState = i % 128;
         int i1 = i % 2;
