@@ -4,11 +4,11 @@ import java.util.UUID;
 
 public abstract interface GeofencingClient
 {
-    public abstract UUID createRequest(GeofencingRequest request);
+    public abstract UUID startIntegrationCheck(IntegrationCheckInput input);
 
-    public abstract boolean setCallback(UUID id, ResultCallback callback);
+    public abstract boolean registerCallBack(UUID id, ResultCallback callback);
 
-    public abstract int getState();
+    public abstract int getCheckCount();
 
     public static abstract interface ResultCallback
     {

@@ -40,7 +40,7 @@ public final class RebootDto {
                     byte shift = (byte) (99 >> (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1));
                     Object[] out = new Object[1];
                     decode(length, "", shift, out);
-                    list = com.velvetec.util.StorageUtil.readLines(context, ((String) out[0]).intern());
+                    list = com.velvetec.util.FileUtil.readLines(context, ((String) out[0]).intern());
                     if (list.size() <= 0) {
                         count = 0;
                         break read;
@@ -57,7 +57,7 @@ public final class RebootDto {
                     byte shift = (byte) (124 - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1));
                     Object[] out = new Object[1];
                     decode(length, "", shift, out);
-                    list = com.velvetec.util.StorageUtil.readLines(context, ((String) out[0]).intern());
+                    list = com.velvetec.util.FileUtil.readLines(context, ((String) out[0]).intern());
                     if (list.size() <= 0) {
                         break read;
                     }

@@ -1,5 +1,7 @@
 package com.velvetec.location;
 
+import com.velvetec.core.Api$ApiOptions$HasOptions;
+
 public final class PreScanWifiAPsWorker {
 
     private Api$ApiOptions$HasOptions apiOptions = new Api$ApiOptions$HasOptions();
