@@ -222,7 +222,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
                                         try {
                                             JSONObject resultObject = new JSONObject((String) response);
                                             int responseCode = resultObject.optInt("code", -1);
-                                            if (responseCode == Error.NETWORK_CONNECTION.getCode()) {
+                                            if (responseCode == Error.NO_INTERNET_CONNECTION.getCode()) {
                                                 // network error: the files are kept
                                                 continue;
                                             }

@@ -4,7 +4,7 @@ package com.velvetec.internal;
  * An event record whose name is always "wifiaps.prescan.end". The outcome fields are public and
  * may be null.
  */
-public final class PreScanWifiAPsWorker extends setTextAlignment{
+public final class PreScanWifiAPsWorker extends BaseEvent {
     public String details;
     public Boolean succeeded;
 
@@ -12,8 +12,8 @@ public final class PreScanWifiAPsWorker extends setTextAlignment{
             long timestamp,
             String details,
             Boolean succeeded) {
-        this.bindIsolatedService = timestamp;
-        this.ResultCallback = "wifiaps.prescan.end";
+        this.timestamp = timestamp;
+        this.eventName = "wifiaps.prescan.end";
         this.details = details;
         this.succeeded = succeeded;
     }

@@ -2523,7 +2523,7 @@ public abstract class VelveTecClientListener {
                                 throw thrown;
                             }
                         }
-                        listener.getCode = com.velvetec.client.Error.SERVER_COMMUNICATION;
+                        listener.getCode = com.velvetec.client.Error.SERVER_UNREACHABLE;
                         String format = decodeMessage(false, new int[]{},
                                 "")
                                 .intern();
@@ -2550,7 +2550,7 @@ public abstract class VelveTecClientListener {
                         }
                     }
                 }
-                listener.getCode = com.velvetec.client.Error.SERVER_COMMUNICATION;
+                listener.getCode = com.velvetec.client.Error.SERVER_UNREACHABLE;
                 String format = decodeMessage(true, new int[]{},
                         "")
                         .intern();

@@ -123,7 +123,7 @@ public abstract class HttpRequestTask {
 	}
 
 	protected void executeTask() {
-		new FetchTask<>().isNeedRetry(new Void[0]);
+		new FetchTask<>().execute(new Void[0]);
 		int step = callCounterA + 109;
 		callCounterB = step % 128;
 		int parity = step % 2;
@@ -278,7 +278,7 @@ public abstract class HttpRequestTask {
 	protected class FetchTask<T> extends EncryptRequestException {
 
 		@Override
-		public void isNeedRetry(Object data) {
+		public void onPostExecute(Object data) {
 			int step = callCounterA + 41;
 			callCounterB = step % 128;
 			int parity = step % 2;
@@ -294,7 +294,7 @@ public abstract class HttpRequestTask {
 		}
 
 		@Override
-		public Object setY(Object[] data) {
+		public Object doInBackground(Object[] data) {
 			int step = callCounterB + 23;
 			callCounterA = step % 128;
 			int parity = step % 2;
@@ -314,7 +314,7 @@ public abstract class HttpRequestTask {
 					throw new NullPointerException();
 				}
 				if (this.outer.url == null || this.outer.url.toString().isEmpty()) {
-					this.outer.lastError = Error.SERVER_COMMUNICATION;
+					this.outer.lastError = Error.SERVER_UNREACHABLE;
 					long uptime = SystemClock.uptimeMillis();
 					int key = (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 126;
 					Object[] decrypted = new Object[1];
@@ -363,7 +363,7 @@ public abstract class HttpRequestTask {
 						return sb.toString();
 					} catch (IOException e) {
 						Object[] messageArgs = new Object[2];
-						this.outer.lastError = Error.SERVER_COMMUNICATION;
+						this.outer.lastError = Error.SERVER_UNREACHABLE;
 						long threadTime = SystemClock.currentThreadTimeMillis();
 						int key = 128 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1);
 						Object[] decrypted = new Object[1];
@@ -438,7 +438,7 @@ public abstract class HttpRequestTask {
 		}
 
 		private void onResult(String result) {
-			super.isNeedRetry(result);
+			super.onPostExecute(result);
 			this.outer.reset();
 			if (this.outer.lastError.getCode() != Error.NONE.getCode()) {
 				int step = callCounterB + 57;

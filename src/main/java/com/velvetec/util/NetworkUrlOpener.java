@@ -9,9 +9,9 @@ import java.net.URL;
 import java.net.URLConnection;
 
 // Opens connections through a bound network when one is given, otherwise through the default route.
-final class NetworkUrlOpener extends HttpRequester.ConnectionOpener {
+final class NetworkUrlOpener extends HttpRequestTask.FetchTask {
 
-    private HttpRequester requester;
+    private HttpRequestTask requester;
 
     @Override
     protected final URLConnection openConnection(Object obj, URL url) throws IOException {
@@ -22,7 +22,7 @@ final class NetworkUrlOpener extends HttpRequester.ConnectionOpener {
         return network.openConnection(url);
     }
 
-    protected NetworkUrlOpener(HttpRequester reference) {
+    protected NetworkUrlOpener(HttpRequestTask reference) {
         reference.super();
         this.requester = reference;
     }

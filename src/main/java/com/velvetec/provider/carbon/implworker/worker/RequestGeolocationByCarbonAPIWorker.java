@@ -757,7 +757,7 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                     throw t;
                 }
                 dataBuilder
-                        .putInt("carbon_error_code", com.velvetec.client.Error.SERVER_COMMUNICATION.getCode())
+                        .putInt("carbon_error_code", com.velvetec.client.Error.SERVER_UNREACHABLE.getCode())
                         .putInt("carbon_sub_category", Api$AnyClient.setOnFocusChangeListener.ResultCallback());
                 dataResult[0] = dataBuilder.build();
                 int nextState = counterA + 109;
@@ -1055,7 +1055,7 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                     throw t;
                 }
                 dataBuilder
-                        .putInt("carbon_error_code", com.velvetec.client.Error.SERVER_COMMUNICATION.getCode())
+                        .putInt("carbon_error_code", com.velvetec.client.Error.SERVER_UNREACHABLE.getCode())
                         .putInt("carbon_sub_category", Api$AnyClient.setOnFocusChangeListener.ResultCallback());
                 dataResult[0] = dataBuilder.build();
             }
