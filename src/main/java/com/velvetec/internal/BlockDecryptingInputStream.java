@@ -86,7 +86,7 @@ public final class BlockDecryptingInputStream extends FilterInputStream {
         }
         int v0 = (block[0] << 24 & 0xFF000000) + (block[1] << 16 & 0x00FF0000) + (block[2] << 8 & 0x0000FF00) + (block[3] & 0x000000FF);
         int v1 = (block[4] << 24 & 0xFF000000) + (block[5] << 16 & 0x00FF0000) + (block[6] << 8 & 0x0000FF00) + (block[7] & 0x000000FF);
-        VelveTecClientLogListener$LogLevel.isNeedRetry(v0, v1, false, rounds, com.velvetec.internal.ResultCallback, cipher.setX, keySchedule);
+        BlockCipher.crypt(v0, v1, false, rounds, cipher.subkeys, cipher.setX, keySchedule);
         v0 = keySchedule[0];
         v1 = keySchedule[1];
         block[0] = (byte) (v0 >> 24);
