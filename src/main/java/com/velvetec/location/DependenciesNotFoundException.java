@@ -295,7 +295,7 @@ public final class DependenciesNotFoundException implements GpsStatus.Listener, 
         int key = (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 19500;
         Object[] decoded = new Object[1];
         xorDecode("", key, decoded);
-        LocationManager y = (LocationManager) ClientDeviceConfigListenerNotFoundException.setY(((String) decoded[0])
+        LocationManager y = (LocationManager) ClientDeviceConfigListenerNotFoundException.getService(((String) decoded[0])
                 .intern());
         if (i != 1) {
             if (i != 2) {
