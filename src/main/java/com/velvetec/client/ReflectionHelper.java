@@ -14,8 +14,4 @@ public final class ReflectionHelper {
     public static Object loadClass(int index, int offset, char key) {
         throw new UnsupportedOperationException("hidden class table not in this build");
     }
-
-    public static Object resolveClass(int index, int offset, char key) {
-        throw new UnsupportedOperationException("hidden class table not in this build");
-    }
 }
