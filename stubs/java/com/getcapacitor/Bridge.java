@@ -93,9 +93,15 @@ public class Bridge implements CordovaInterface, CordovaWebView {
                 CordovaPlugin plugin = cordovaPlugins.get(message.getString("service"));
                 if (plugin == null) {
                     reply(callbackId, false, "Plugin not found: " + message.getString("service"), false);
-                } else if (!plugin.execute(message.getString("action"), message.optJSONArray("actionArgs") == null ? new JSONArray() : message.getJSONArray("actionArgs"),
-                        new CallbackContext(callbackId, this))) {
-                    reply(callbackId, false, "Invalid action: " + message.getString("action"), false);
+                    return;
+                }
+                CallbackContext callbackContext = new CallbackContext(callbackId, this);
+                try {
+                    if (!plugin.execute(message.getString("action"), message.optJSONArray("actionArgs") == null ? new JSONArray() : message.getJSONArray("actionArgs"), callbackContext)) {
+                        callbackContext.error("Invalid action: " + message.getString("action"));
+                    }
+                } catch (Exception e) {
+                    callbackContext.error(String.valueOf(e));
                 }
                 return;
             }

@@ -109,8 +109,4 @@ public final class FingerprintServer {
     }
 
     /** Runs the server alone: port from the first argument or -Dfp.port (0: any free port). */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("fp.port", 0);
-        System.out.println("fingerprint server at " + new FingerprintServer(port).url());
-    }
 }

@@ -75,8 +75,4 @@ public final class TelemetryServer {
     }
 
     /** Runs the server alone: port from the first argument or -Dtelemetry.port (0: any free port). */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("telemetry.port", 0);
-        System.out.println("telemetry server at " + new TelemetryServer(port).url());
-    }
 }

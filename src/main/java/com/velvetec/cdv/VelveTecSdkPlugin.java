@@ -573,9 +573,7 @@ public class VelveTecSdkPlugin extends CordovaPlugin implements VelveTecClientLi
      */
     private void initVelveTecClientForMyIPService(final JSONArray args) throws Exception {
         if (args == null || args.length() == 0) {
-            myIpServiceCallbackContext.error(
-                    buildMessageForErrorCallback(UNEXPECTED, "Not found velvetec client myIP arguments"));
-            return;
+            throw new Exception("Not found velvetec client myIP arguments");
         }
 
         JSONObject obj = args.getJSONObject(0);

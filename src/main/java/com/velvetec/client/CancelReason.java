@@ -16,9 +16,4 @@ public final class CancelReason {
     public String getCode() {
         return code;
     }
-
-    @Override
-    public String toString() {
-        return code;
-    }
 }

@@ -64,6 +64,7 @@ public final class VelveTecClient implements IVelveTecClient {
     private volatile String reason;
     private volatile ReasonCode reasonCode;
     private volatile String userSessionId;
+    private volatile String ownSessionId;
     private volatile String carbonUrl;
     private volatile String carbonApiKey;
     private VelveTecClientListener eventListener;
@@ -149,17 +150,21 @@ public final class VelveTecClient implements IVelveTecClient {
         this.userSessionId = userSessionId;
     }
 
-    /** The session id set by the app, or one the client makes when none is set. */
+    /** The session id set by the app, else the client's own, made once and kept until invalidated. */
     public synchronized String getCurrentUserSessionID() {
-        if (userSessionId == null || userSessionId.isEmpty()) {
-            userSessionId = UUID.randomUUID().toString();
+        if (userSessionId != null && !userSessionId.isEmpty()) {
+            return userSessionId;
         }
-        return userSessionId;
+        if (ownSessionId == null) {
+            ownSessionId = UUID.randomUUID().toString();
+        }
+        return ownSessionId;
     }
 
     /** Drops the session id; the next request or query starts a new one. */
     public synchronized void invalidateUserSession() {
         userSessionId = null;
+        ownSessionId = null;
     }
 
     public void setCarbonUrl(String carbonUrl, String carbonApiKey) throws GeolocationInProgressException, IsUpdatingLocationException {
@@ -203,8 +208,11 @@ public final class VelveTecClient implements IVelveTecClient {
 
     // ---- geolocation ----
 
+    /** While a geolocation or updating runs, starts nothing: its next result goes to the listener now set. */
     public void requestGeolocation() throws GeolocationInProgressException, IsUpdatingLocationException, PermissionNotGrantedException, NetworkConnectionException, ClientDeviceConfigListenerNotFoundException {
-        checkIdle();
+        if (geolocationInProgress || updating) {
+            return;
+        }
         final boolean endForLocationServices = checkDevice();
         final JSONObject values = requestValues("single");
         final int generation = ++requestGeneration;
@@ -244,9 +252,14 @@ public final class VelveTecClient implements IVelveTecClient {
         });
     }
 
-    /** Repeats the request until stopUpdating(); an error that a retry cannot mend ends it. */
+    /**
+     * Repeats the request until stopUpdating(); an error that a retry cannot mend ends it. While
+     * updating, it goes on with the listeners now set; a running single request goes on beside it.
+     */
     public void startUpdating() throws GeolocationInProgressException, IsUpdatingLocationException, PermissionNotGrantedException, NetworkConnectionException, ClientDeviceConfigListenerNotFoundException {
-        checkIdle();
+        if (updating) {
+            return;
+        }
         final boolean endForLocationServices = checkDevice();
         checkBluetooth();
         final JSONObject values = requestValues("updating");
@@ -277,10 +290,8 @@ public final class VelveTecClient implements IVelveTecClient {
         });
     }
 
+    /** Ends updating, if it runs; the stop listener is answered with Error.NONE either way. */
     public void stopUpdating() {
-        if (!updating) {
-            return;
-        }
         updating = false;
         updatingGeneration++;
         if (updatingTask != null) {
@@ -339,8 +350,10 @@ public final class VelveTecClient implements IVelveTecClient {
         });
     }
 
+    /** Stops the service; a new start reports the current address again. */
     public void stopMyIpService() {
         myIpRunning = false;
+        acknowledgedIp = null;
         myIpGeneration++;
         if (myIpTask != null) {
             myIpTask.cancel(true);

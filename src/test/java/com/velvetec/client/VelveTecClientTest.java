@@ -31,10 +31,11 @@ import java.util.function.BooleanSupplier;
 import stubs.servers.VelveTecServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VelveTecClientTest {
+public class VelveTecClientTest implements VelveTecClientIpChangeListener {
     private VelveTecServer server;
     private VelveTecClient client;
     private final List<String> events = new ArrayList<>();
+    private HttpServer acceptingServer;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +65,20 @@ public class VelveTecClientTest {
         client.stopUpdating();
         client.stopMyIpService();
         server.stop();
+        if (acceptingServer != null) {
+            acceptingServer.stop(0);
+        }
         System.clearProperty(VelveTecClient.SERVER_PROPERTY);
+    }
+
+    @Override
+    public void onMyIpSuccess(String ip) {
+        events.add("ip " + ip);
+    }
+
+    @Override
+    public void onMyIpFailure(int code, String message, long timestamp) {
+        events.add("ip failed " + code);
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -143,24 +157,73 @@ public class VelveTecClientTest {
         }
     }
 
-    /** Behind the licence check: a server answer handed to the client by the test. */
-    @Test
-    public void packetFromAnAcceptedRequestIsDelivered() throws Exception {
+    /**
+     * Behind the licence check: the test hands the client a server that accepts, answering each
+     * request after the given delay; it is stopped after the test.
+     */
+    private void accept(long delayMs) throws Exception {
         HttpServer accepted = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        accepted.createContext("/geolocation", ex -> {
-            byte[] out = "{\"code\":0,\"packet\":\"PKT-1\"}".getBytes(StandardCharsets.UTF_8);
+        accepted.createContext("/", ex -> {
+            sleepQuietly(delayMs);
+            byte[] out = "{\"code\":0,\"packet\":\"PKT-1\",\"ip\":\"203.0.113.9\"}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
             ex.close();
         });
         accepted.start();
+        acceptingServer = accepted;
         System.setProperty(VelveTecClient.SERVER_PROPERTY, "http://127.0.0.1:" + accepted.getAddress().getPort());
+    }
+
+    private static void sleepQuietly(long millis) {
         try {
-            client.requestGeolocation();
-            await(() -> !events.isEmpty());
-            assertEquals("available PKT-1", events.get(0));
-        } finally {
-            accepted.stop(0);
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+    }
+
+    @Test
+    public void packetFromAnAcceptedRequestIsDelivered() throws Exception {
+        accept(0);
+        client.requestGeolocation();
+        await(() -> !events.isEmpty());
+        assertEquals("available PKT-1", events.get(0));
+    }
+
+    @Test
+    public void busyClientTakesTheCallsAndTheListenerNowSet() throws Exception {
+        accept(300);
+        client.requestGeolocation();
+        List<String> second = new ArrayList<>();
+        client.setEventListener(new VelveTecClientListener() {
+            @Override
+            public void onGeolocationAvailable(String packet) {
+                second.add(packet);
+            }
+
+            @Override
+            public void onGeolocationFailed(Error error, String mostRecentGeoPacket) {
+                second.add("failed " + error.getCode());
+            }
+        });
+        client.requestGeolocation();
+        client.startUpdating();
+        assertTrue(client.isUpdating());
+        await(() -> !second.isEmpty());
+        assertEquals("PKT-1", second.get(0));
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void myIpRestartReportsTheAddressAgain() throws Exception {
+        accept(0);
+        client.startMyIpService(this);
+        await(() -> events.size() == 1);
+        client.ackMyIpSuccess();
+        client.stopMyIpService();
+        client.startMyIpService(this);
+        await(() -> events.size() == 2);
+        assertEquals("ip 203.0.113.9", events.get(1));
     }
 }

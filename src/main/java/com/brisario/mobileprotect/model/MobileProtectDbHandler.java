@@ -12,6 +12,7 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,25 +61,40 @@ public class MobileProtectDbHandler extends SQLiteOpenHelper {
             public void run() {
                 // The database is closed after each insert; the next call to getWritableDatabase
                 // reopens it.
-                try (SQLiteDatabase writableDatabase = MobileProtectDbHandler.this.getWritableDatabase()) {
-                    ContentValues contentValues = new ContentValues();
-                    contentValues.put("eventId", sdkEvent.getEventId());
-                    contentValues.put(MobileProtectDbHandler.KEY_EVENT_TIMESTAMP, Long.valueOf(sdkEvent.getEventTimeStamp()));
-                    contentValues.put(MobileProtectDbHandler.KEY_EVENT_TYPE, sdkEvent.getEventType());
-                    JSONObject eventContextJson = sdkEvent.getEventContext().getEventContextJson();
-                    // The timestamp is stored as text because the column is declared TEXT;
-                    // getAllSdkEvents parses it back with Long.parseLong.
-                    contentValues.put(MobileProtectDbHandler.KEY_EVENT_CONTEXT, !(eventContextJson instanceof JSONObject) ? eventContextJson.toString() : JSONObjectInstrumentation.toString(eventContextJson));
-                    if (writableDatabase instanceof SQLiteDatabase) {
-                        SQLiteInstrumentation.insert(writableDatabase, MobileProtectDbHandler.TABLE_SDK_EVENT, null, contentValues);
-                    } else {
-                        writableDatabase.insert(MobileProtectDbHandler.TABLE_SDK_EVENT, null, contentValues);
+                // Taken under the handler's lock, as every read and delete is, so that no other
+                // thread uses the database while this insert closes it.
+                synchronized (MobileProtectDbHandler.this) {
+                    try (SQLiteDatabase writableDatabase = MobileProtectDbHandler.this.getWritableDatabase()) {
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("eventId", sdkEvent.getEventId());
+                        contentValues.put(MobileProtectDbHandler.KEY_EVENT_TIMESTAMP, Long.valueOf(sdkEvent.getEventTimeStamp()));
+                        contentValues.put(MobileProtectDbHandler.KEY_EVENT_TYPE, sdkEvent.getEventType());
+                        JSONObject eventContextJson = sdkEvent.getEventContext().getEventContextJson();
+                        // The timestamp is stored as text because the column is declared TEXT;
+                        // getAllSdkEvents parses it back with Long.parseLong.
+                        contentValues.put(MobileProtectDbHandler.KEY_EVENT_CONTEXT, !(eventContextJson instanceof JSONObject) ? eventContextJson.toString() : JSONObjectInstrumentation.toString(eventContextJson));
+                        if (writableDatabase instanceof SQLiteDatabase) {
+                            SQLiteInstrumentation.insert(writableDatabase, MobileProtectDbHandler.TABLE_SDK_EVENT, null, contentValues);
+                        } else {
+                            writableDatabase.insert(MobileProtectDbHandler.TABLE_SDK_EVENT, null, contentValues);
+                        }
+                    } catch (Exception e) {
+                        LogInstrumentation.d("MP_ANDROID", e.getMessage());
                     }
-                } catch (Exception e) {
-                    LogInstrumentation.d("MP_ANDROID", e.getMessage());
                 }
             }
         });
+    }
+
+    /** Waits until the inserts queued so far are written. */
+    public void awaitPendingWrites() {
+        try {
+            this.databaseWriteExecutor.submit(() -> { }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            LogInstrumentation.d("MP_ANDROID", e.getMessage());
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.brisario.mobileprotect.protection
 import android.content.Context
 import com.brisario.mobileprotect.MobileProtect
 import com.brisario.mobileprotect.model.EventContext
+import com.brisario.mobileprotect.model.MobileProtectDbHandler
 import com.brisario.mobileprotect.model.SdkEvent
 
 /** Called with the cheats found, before they are reported; null when nobody listens. */
@@ -21,7 +22,9 @@ internal fun removeRegisteredEventListeners() {
     listOfCheatsFoundEventListener = null
 }
 
+/** Writes the events queued so far, then sends every stored event to the telemetry server now. */
 internal fun commitAllEventsImmediately() {
+    MobileProtectDbHandler.getInstance(MobileProtect._hostApplication).awaitPendingWrites()
     MobileProtect.forceSendTelemetryEvents()
 }
 
@@ -39,10 +42,19 @@ internal fun protectFromTamperingTask(appContext: Context) {
     reportDetection("Detected Xposed framework", appContext.packageName, TamperProtection.shouldBlock, "Xposed framework loaded")
 }
 
-/** Stores a detection as an event and, when blocking is on, soft-crashes the app. */
+/**
+ * Stores a detection as an event and, when blocking is on, soft-crashes the app after the events
+ * are sent, as CheatingProtection does, so the event is not lost.
+ */
 internal fun reportDetection(message: String, metaData: String, shouldBlock: Boolean, reason: String) {
     sendCheatEventToNewRelic(message = message, metaData = metaData)
-    if (shouldBlock) softCrash(Exception(reason))
+    if (shouldBlock) {
+        removeRegisteredLogListeners()
+        removeRegisteredEventListeners()
+        commitAllEventsImmediately()
+        sleep(3)
+        softCrash(Exception(reason))
+    }
 }
 
 /** A memory-map line listener: reports true on a line that maps XposedBridge. */

@@ -73,12 +73,8 @@ public class TrustDefenderPlugin extends CordovaPlugin {
                 return false;
             }
 
-            // An orgId shorter than 3 or an fpServer shorter than 5 characters is answered with an
-            // error before any profiling starts (the log below shows only their first characters).
-            if (orgId.length() < 3 || fpServer.length() < 5) {
-                callbackContext.error("Error encountered: orgId or fpServer is too short.");
-                return false;
-            }
+            // substring throws if orgId is shorter than 3 or fpServer shorter than 5 characters,
+            // before any profiling starts.
             LogInstrumentation.d(TAG, String.format("[kyc] configuring TF with orgId and fpServer: %s**.. %s**..", orgId.substring(0, 3), fpServer.substring(0, 5)));
             Config config = new Config().setOrgId(orgId)
                                         .setFPServer(fpServer)

@@ -6,50 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaInterface;
-import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.CordovaWebView;
-import org.apache.cordova.PluginResult;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-
 import stubs.servers.FingerprintServer;
+import us.tormebex.nj.sports.gpt.Page;
 
+/** The TrustDefender actions as the page calls them through the app's Bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class TrustDefenderPluginTest {
-    private final List<PluginResult> replies = new ArrayList<>();
     private FingerprintServer server;
-    private TrustDefenderPlugin plugin;
-    private AppCompatActivity activity;
+    private Page page;
 
     @Before
     public void setUp() throws Exception {
         server = new FingerprintServer(0);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        plugin = new TrustDefenderPlugin();
-        plugin.initialize(new CordovaInterface() {
-            public AppCompatActivity getActivity() { return activity; }
-            public ExecutorService getThreadPool() { return null; }
-            public boolean hasPermission(String permission) { return true; }
-            public void requestPermissions(CordovaPlugin p, int requestCode, String[] permissions) { }
-        }, new CordovaWebView() {
-            public void sendPluginResult(PluginResult result, String callbackId) { replies.add(result); }
-            public void sendJavascript(String statement) { }
-        });
+        page = new Page();
     }
 
     @After
@@ -57,28 +34,23 @@ public class TrustDefenderPluginTest {
         server.stop();
     }
 
-    private boolean execute(String action, String argsJson) throws Exception {
-        return plugin.execute(action, new JSONArray(argsJson), new CallbackContext("1", plugin.webView));
-    }
-
-    private PluginResult.Status lastStatus() {
-        return replies.get(replies.size() - 1).getStatus();
+    /** The one reply to the call. */
+    private JSONObject call(String id, String action, String args) throws Exception {
+        page.cordova(id, "TrustDefenderPlugin", action, args);
+        assertEquals(1, page.replies(id).size());
+        return page.replies(id).get(0);
     }
 
     @Test
     public void showDisplaysToastAndAnswersOk() throws Exception {
-        assertTrue(execute("show", "[{\"message\":\"hello\",\"duration\":\"long\"}]"));
-        assertEquals(PluginResult.Status.OK, lastStatus());
+        assertTrue(call("1", "show", "[{\"message\":\"hello\",\"duration\":\"long\"}]").getBoolean("success"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 
     @Test
     public void profileReturnsSessionIdAndSendsProfileAndPackageScan() throws Exception {
-        assertTrue(execute("profile", new JSONArray().put(new JSONObject()
-                .put("orgId", "org12345").put("fpServer", server.url())).toString()));
-        assertEquals(PluginResult.Status.OK, lastStatus());
-        String sessionId = (String) replies.get(0).getMessage();
+        String sessionId = call("1", "profile", "[{\"orgId\":\"org12345\",\"fpServer\":\"" + server.url() + "\"}]").getString("data");
         assertEquals(32, sessionId.length());
 
         assertTrue(server.await(1, 1, 10_000));
@@ -89,20 +61,16 @@ public class TrustDefenderPluginTest {
         assertEquals(android.os.Build.MODEL, profile.getJSONObject("device").getString("model"));
         JSONObject scan = server.scans().get(0);
         assertEquals(sessionId, scan.getString("session_id"));
-        assertTrue(scan.getJSONArray("packages").toString().contains(activity.getPackageName()));
+        assertTrue(scan.getJSONArray("packages").toString().contains(page.app.get().getPackageName()));
     }
 
     @Test
-    public void badProfileArgumentsAndUnknownActionGetErrors() throws Exception {
-        execute("profile", "[{\"orgId\":\"ab\",\"fpServer\":\"" + server.url() + "\"}]");
-        assertEquals(PluginResult.Status.ERROR, lastStatus());
-        execute("profile", "[{\"orgId\":\"org12345\"}]");
-        assertEquals(PluginResult.Status.ERROR, lastStatus());
-        execute("profile", "[{\"orgId\":\"org12345\",\"fpServer\":\"ftp://127.0.0.1\"}]");
-        assertEquals(PluginResult.Status.ERROR, lastStatus());
-        assertFalse(execute("dance", "[]"));
-        assertEquals(PluginResult.Status.ERROR, lastStatus());
-        assertEquals(4, replies.size());
+    public void badArgumentsAndUnknownActionGetOneErrorEach() throws Exception {
+        assertFalse(call("1", "show", "[{\"message\":\"hello\"}]").getBoolean("success"));
+        assertFalse(call("2", "profile", "[{\"orgId\":\"ab\",\"fpServer\":\"" + server.url() + "\"}]").getBoolean("success"));
+        assertFalse(call("3", "profile", "[{\"orgId\":\"org12345\"}]").getBoolean("success"));
+        assertFalse(call("4", "profile", "[{\"orgId\":\"org12345\",\"fpServer\":\"ftp://127.0.0.1\"}]").getBoolean("success"));
+        assertFalse(call("5", "scan", "[]").getBoolean("success"));
         assertTrue(server.profiles().isEmpty());
     }
 }

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.WindowManager;
 
 import capacitor.cordova.android.plugins.R;
+import com.brisario.mobileprotect.IndividualConfig;
 import com.brisario.mobileprotect.MobileProtectConfig;
 import com.brisario.mobileprotect.coverage.network.NetworkCaptureService;
 import com.brisario.mobileprotect.coverage.network.RequestData;
@@ -23,9 +26,14 @@ import com.brisario.mobileprotect.remediations.ClipboardExpirationService;
 import com.getcapacitor.Bridge;
 import com.google.android.gms.tasks.Task;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.servers.TelemetryServer;
 import us.tormebex.nj.sports.gpt.MainActivity;
+import us.tormebex.nj.sports.gpt.Page;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileProtectTest {
@@ -88,6 +97,42 @@ public class MobileProtectTest {
         assertEquals(1, telemetry.reports().size());
         assertTrue(telemetry.reports().get(0).getJSONArray("events").toString().contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
         assertFalse(storedTypes(activity).contains("ACTIVITY_WITH_TAP_JACKING_PROTECTION_ADDED_BY_MP"));
+    }
+
+    /** An installed cheat engine with blocking on: its event reaches the telemetry server before the crash. */
+    @Test
+    public void blockingDetectionIsReportedBeforeTheCrash() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("cheat", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write("gameguardian\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "org.example.cheat";
+        cheat.applicationInfo = new ApplicationInfo();
+        cheat.applicationInfo.packageName = cheat.packageName;
+        cheat.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(cheat);
+        IndividualConfig blocking = new MobileProtectConfig(context, R.xml.mobileprotect, -1).getIndividualConfigMap().get(MobileProtectConfig.CHEATING_DETECTION);
+        blocking.setEnabled(true);
+        try {
+            Page page = new Page();
+            page.cordova("1", "MobileProtect", "init", "[]");
+            RuntimeException crash = null;
+            for (int tries = 0; tries < 100 && crash == null; tries++) {
+                Thread.sleep(100);
+                try {
+                    page.idle();
+                } catch (RuntimeException e) {
+                    crash = e;
+                }
+            }
+            assertTrue(String.valueOf(crash), crash != null && telemetry.reports().toString().contains("Detected installed cheat engine"));
+        } finally {
+            blocking.setEnabled(false);
+            apk.delete();
+        }
     }
 
     @Test
