@@ -107,6 +107,4 @@ public final class FingerprintServer {
             out.write(bytes);
         }
     }
-
-    /** Runs the server alone: port from the first argument or -Dfp.port (0: any free port). */
 }

@@ -73,6 +73,4 @@ public final class TelemetryServer {
         ex.sendResponseHeaders(code, -1);
         ex.close();
     }
-
-    /** Runs the server alone: port from the first argument or -Dtelemetry.port (0: any free port). */
 }

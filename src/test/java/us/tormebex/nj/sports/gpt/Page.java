@@ -63,8 +63,9 @@ public class Page {
     public List<JSONObject> replies(String callbackId) throws Exception {
         List<JSONObject> replies = new ArrayList<>();
         for (String line : new ArrayList<>(bridge().getOutput())) {
-            if (line.startsWith("{") && callbackId.equals(new JSONObject(line).optString("callbackId"))) {
-                replies.add(new JSONObject(line));
+            JSONObject reply = line.startsWith("{") ? new JSONObject(line) : null;
+            if (reply != null && callbackId.equals(reply.optString("callbackId"))) {
+                replies.add(reply);
             }
         }
         return replies;
