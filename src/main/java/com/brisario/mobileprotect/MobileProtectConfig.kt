@@ -24,60 +24,63 @@ class MobileProtectConfig(
 
         // XML parser
         val xml = context.resources.getXml(mobileProtectXmlConfigResId)
+        try {
+            var parseEvent = xml.eventType
 
-        var parseEvent = xml.eventType
+            // Reading individualConfigMap here forces the companion object to load first, so every
+            // createKey default is already in the map and keyNames lists the recognised tag names.
+            val keyNames = individualConfigMap.keys
 
-        // Reading individualConfigMap here forces the companion object to load first, so every
-        // createKey default is already in the map and keyNames lists the recognised tag names.
-        val keyNames = individualConfigMap.keys
+            // Helper to detect specific tag
+            var currentConfigTag : IndividualConfig? = null
 
-        // Helper to detect specific tag
-        var currentConfigTag : IndividualConfig? = null
+            // Parse until reaching end of document
+            while (parseEvent != XmlPullParser.END_DOCUMENT) {
 
-        // Parse until reaching end of document
-        while (parseEvent != XmlPullParser.END_DOCUMENT) {
+                if (parseEvent == XmlPullParser.START_TAG) {
 
-            if (parseEvent == XmlPullParser.START_TAG) {
+                    val tagName = xml.name
 
-                val tagName = xml.name
-
-                if (tagName == "AUTH_TOKEN")
-                {
-                    mobileProtectApiKey = readApiKey(sanitise(xml.nextText()))
-                }
-                // Matching config key READ
-                else if (keyNames.contains(tagName)) {
-                    // A fresh IndividualConfig starts disabled with an empty list, so a key
-                    // present in the XML replaces its createKey default, which also resets
-                    // CoverageMetrics to false unless the XML sets Enabled.
-                    currentConfigTag = IndividualConfig(xml.name)
-                }
-                // Getting config enabled status
-                else if (tagName == "Enabled") {
-                    // Enabled or Exception tags met outside a recognised key are ignored, since
-                    // currentConfigTag is null there.
-                    currentConfigTag?.also { currentConfig ->
-                        currentConfig.isEnabled = sanitise(xml.nextText()).toBoolean()
+                    if (tagName == "AUTH_TOKEN")
+                    {
+                        mobileProtectApiKey = readApiKey(sanitise(xml.nextText()))
+                    }
+                    // Matching config key READ
+                    else if (keyNames.contains(tagName)) {
+                        // A fresh IndividualConfig starts disabled with an empty list, so a key
+                        // present in the XML replaces its createKey default, which also resets
+                        // CoverageMetrics to false unless the XML sets Enabled.
+                        currentConfigTag = IndividualConfig(xml.name)
+                    }
+                    // Getting config enabled status
+                    else if (tagName == "Enabled") {
+                        // Enabled or Exception tags met outside a recognised key are ignored, since
+                        // currentConfigTag is null there.
+                        currentConfigTag?.also { currentConfig ->
+                            currentConfig.isEnabled = sanitise(xml.nextText()).toBoolean()
+                        }
+                    }
+                    // Getting config exceptions
+                    else if (tagName == "Exception" || tagName == "Exceptions") {
+                        currentConfigTag?.also { currentConfig ->
+                            currentConfig.exceptionList?.add(sanitise(xml.nextText()))
+                        }
                     }
                 }
-                // Getting config exceptions
-                else if (tagName == "Exception" || tagName == "Exceptions") {
+
+                // The entry is stored only when the matching end tag closes, so a key's Enabled and
+                // Exception children must sit inside it.
+                if (parseEvent == XmlPullParser.END_TAG && keyNames.contains(xml.name) && !currentConfigTag?.configName.isNullOrBlank()) {
                     currentConfigTag?.also { currentConfig ->
-                        currentConfig.exceptionList?.add(sanitise(xml.nextText()))
+                        individualConfigMap[currentConfig.configName] = currentConfig
                     }
+                    currentConfigTag = null
                 }
-            }
 
-            // The entry is stored only when the matching end tag closes, so a key's Enabled and
-            // Exception children must sit inside it.
-            if (parseEvent == XmlPullParser.END_TAG && keyNames.contains(xml.name) && !currentConfigTag?.configName.isNullOrBlank()) {
-                currentConfigTag?.also { currentConfig ->
-                    individualConfigMap[currentConfig.configName] = currentConfig
-                }
-                currentConfigTag = null
+                parseEvent = xml.next()
             }
-
-            parseEvent = xml.next()
+        } finally {
+            xml.close()
         }
 
         // TrustKit is set up only after parsing, so it receives the API key read from AUTH_TOKEN.
