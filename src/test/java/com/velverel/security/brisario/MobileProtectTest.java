@@ -142,6 +142,7 @@ public class MobileProtectTest {
         NetworkCaptureService.INSTANCE.logRequest(new RequestData("https://example.test/a", "GET", ""));
         NetworkCaptureService.INSTANCE.logRequest(new RequestData("https://example.test/a", "GET", ""));
         NetworkCaptureService.INSTANCE.logRequest(new RequestData("https://ingest-host.example/x", "POST", ""));
+        NetworkCaptureService.INSTANCE.logRequest(new RequestData("http://192.168.1.5/x", "GET", ""));
         Thread.sleep(500);
         assertEquals(1, Collections.frequency(storedTypes(context), "URL_ACCESSED"));
 

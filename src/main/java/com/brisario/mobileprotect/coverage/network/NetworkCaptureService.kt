@@ -1,6 +1,7 @@
 package com.brisario.mobileprotect.coverage.network
 
 import android.net.InetAddresses
+import android.net.Uri
 import android.os.Build
 import android.util.Patterns
 import com.brisario.mobileprotect.IndividualConfig
@@ -61,14 +62,15 @@ object NetworkCaptureService {
         if (limitedDeque.contains(requestData)) return
 
         val url = requestData.url
+        val host = (Uri.parse(url).host ?: url).removeSurrounding("[", "]")
 
         // Requests to site-local IP addresses are skipped
-        if (isIpValid(url)) {
+        if (isIpValid(host)) {
             // A lookup failure is swallowed, and the request is then still checked against the
             // ignored domains.
             runCatching {
                 // This return exits logRequest too, since the lambda is inlined.
-                if (InetAddress.getByName(url).isSiteLocalAddress) return
+                if (InetAddress.getByName(host).isSiteLocalAddress) return
             }
         }
 
