@@ -60,10 +60,12 @@ class TelemetryServerSynchronizer(
         mobileProtectApiKey: String
     ): Int {
         var responseCode: Int = -1
+        var openedConnection: HttpURLConnection? = null
 
         try {
             val url = URL(reportUrl)
             val connection = URLConnectionInstrumentation.openConnection(url.openConnection()) as HttpURLConnection
+            openedConnection = connection
             connection.requestMethod = "POST"
             connection.setRequestProperty("Authorization", "Bearer $mobileProtectApiKey")
             connection.setRequestProperty("Content-Type", "application/json")
@@ -73,9 +75,10 @@ class TelemetryServerSynchronizer(
                 writer.flush()
             }
             responseCode = connection.responseCode
-            connection.disconnect()
         } catch (e: Throwable) {
             LogInstrumentation.d("MP_ANDROID", e.message ?: "")
+        } finally {
+            openedConnection?.disconnect()
         }
         return responseCode
     }
