@@ -43,7 +43,7 @@ internal object CheatingProtection {
                 // Nothing is reported or blocked when no engine is found.
                 if (listOfCheatEnginesFound.isEmpty()) return@withContext
 
-                listOfCheatsFoundEventListener?.invoke(listOfCheatEnginesFound.map { Exception("$it cheat engine detected!") }.toTypedArray())
+                listOfCheatsFoundEventListener?.invoke(listOfCheatEnginesFound.map { Exception("${it.name} cheat engine detected!") }.toTypedArray())
 
                 for (cheatEngine in listOfCheatEnginesFound) {
                     sendCheatEventToNewRelic(message = "Detected installed cheat engine", metaData = cheatEngine.name)
@@ -75,12 +75,13 @@ internal object CheatingProtection {
         }
 
         for (packageInfo in packages) {
+            var zipFile: ZipFile? = null
             try {
                 // gets the compiled classes.dex file using the package's path on the device
                 val packagePath = packageInfo.applicationInfo?.sourceDir ?: continue
                 // Opens the APK as a zip archive. Only the primary classes.dex is read, so strings
                 // in other dex files are not scanned.
-                val zipFile = ZipFile(packagePath)
+                zipFile = ZipFile(packagePath)
                 val zipEntry = zipFile.getEntry("classes.dex")
                 val zipInputStream = zipFile.getInputStream(zipEntry ?: continue) ?: continue
 
@@ -102,6 +103,8 @@ internal object CheatingProtection {
                 }
             } catch (ignored: Throwable) {
                 // a package that cannot be read is skipped instead of stopping the scan
+            } finally {
+                runCatching { zipFile?.close() }
             }
         }
 
