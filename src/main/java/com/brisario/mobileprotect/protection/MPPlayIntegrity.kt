@@ -93,9 +93,9 @@ object MPPlayIntegrity {
         val charPool = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
         val nonce: List<Char> = (1..50)
                 .map { charPool.random(nonceRandom) }
-        // joinToString() uses ", " as its separator, so the 50 characters give a 148-character
-        // string (50 + 49 × 2).
-        lastUsedNonce = nonce.joinToString()
+        // joinToString("") uses no separator, so the 50 characters give a 50-character
+        // string.
+        lastUsedNonce = nonce.joinToString("")
         return lastUsedNonce
     }
 }
