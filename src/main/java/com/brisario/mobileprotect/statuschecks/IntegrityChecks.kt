@@ -68,11 +68,11 @@ object IntegrityChecks {
     @JvmStatic
     @Throws(IOException::class, InterruptedException::class)
     fun checkUnlockedBootloader(hostApplication: Application) {
-        // Any value other than "1" (getprop's line ending aside), including an empty or missing
-        // property, is reported as an unlocked bootloader.
-        val state = readProp("ro.secure").trim()
+        // A verified boot state of "orange" (getprop's line ending aside) is reported as an
+        // unlocked bootloader.
+        val state = readProp("ro.boot.verifiedbootstate").trim()
 
-        if ("1" != state) {
+        if ("orange" == state) {
             val description = null
             SdkEvent.logNewEvent(
                 "UNLOCKED_BOOTLOADER_DETECTED",
