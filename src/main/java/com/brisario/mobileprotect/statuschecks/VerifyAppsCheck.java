@@ -29,8 +29,8 @@ public class VerifyAppsCheck {
             "VERIFY_APPS_ENABLED_BY_MP";
 
     /**
-     * Volatile because the task callbacks write these fields on another thread while initialize
-     * reads them.
+     * Volatile because the task callbacks write and read these fields on another thread than
+     * initialize.
      */
     private static volatile boolean isVerifyAppsEnabledOnDevice = false;
     private static volatile boolean isVerifyAppsEnabledByMp = false;
@@ -57,18 +57,12 @@ public class VerifyAppsCheck {
                         // Only success of the enable request is recorded, not whether the setting
                         // ended up on.
                         isVerifyAppsEnabledByMp = response2.isSuccessful();
+                        logVerifyAppsStatus(context);
                     });
+                } else {
+                    logVerifyAppsStatus(context);
                 }
             });
-
-            // The listeners above run asynchronously, so this reads values left by an earlier
-            // call; on the first call both flags are still false.
-            if (isVerifyAppsEnabledByMp) {
-                SdkEvent.logNewEvent(VERIFY_APPS_ENABLED_BY_MP, null, context);
-            } else {
-                String statusCode = (isVerifyAppsEnabledOnDevice) ? INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_ENABLED : INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_DISABLED;
-                SdkEvent.logNewEvent(statusCode, null, context);
-            }
 
             checkForHarmfulApps(context);
 
@@ -76,6 +70,15 @@ public class VerifyAppsCheck {
             LogInstrumentation.d("MP_ANDROID", e.getMessage());
         }
 
+    }
+
+    private static void logVerifyAppsStatus(Context context) {
+        if (isVerifyAppsEnabledByMp) {
+            SdkEvent.logNewEvent(VERIFY_APPS_ENABLED_BY_MP, null, context);
+        } else {
+            String statusCode = (isVerifyAppsEnabledOnDevice) ? INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_ENABLED : INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_DISABLED;
+            SdkEvent.logNewEvent(statusCode, null, context);
+        }
     }
 
     private static void checkForHarmfulApps(Context context) {
