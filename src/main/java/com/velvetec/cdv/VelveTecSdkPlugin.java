@@ -361,7 +361,8 @@ public class VelveTecSdkPlugin extends CordovaPlugin implements VelveTecClientLi
                     more =
                             getBooleanFromJson(obj, "request_background_location_permission", false, false);
                     // its permission ACCESS_BACKGROUND_LOCATION is runtime
-                    if (more) {
+                    // and is asked for only once every foreground location permission is granted
+                    if (more && checkPermissions(request_permissions)) {
                         request_permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     }
 

@@ -97,8 +97,10 @@ public class VelveTecSdkPluginTest {
         app.denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         call("1", "request_runtime_permissions", "[]", "All permissions are granted");
         app.denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        call("2", "request_runtime_permissions", "[{\"request_background_location_permission\":true}]", "All permissions are granted");
+        app.denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         page.grant = false;
-        call("2", "request_runtime_permissions", "[]", "\"code\":615");
-        assertEquals(1, page.replies("2").size());
+        call("3", "request_runtime_permissions", "[]", "\"code\":615");
+        assertEquals(1, page.replies("3").size());
     }
 }

@@ -2,6 +2,7 @@ package us.tormebex.nj.sports.gpt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,9 +50,19 @@ public class Page {
             return;
         }
         String[] permissions = dialog.intent.getStringArrayExtra(PERMISSION_NAMES);
+        // As the system does from Android 11 on, background location asked together with a
+        // foreground location permission not yet granted is refused.
+        boolean refused = false;
+        if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+            for (String permission : permissions) {
+                refused |= !permission.equals(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && permission.endsWith("_LOCATION")
+                        && app.get().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED;
+            }
+        }
+        boolean granted = grant && !refused;
         int[] results = new int[permissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (granted) {
             shadowOf(app.get().getApplication()).grantPermissions(permissions);
         }
         Intent answer = new Intent().putExtra(PERMISSION_NAMES, permissions).putExtra(PERMISSION_RESULTS, results);
