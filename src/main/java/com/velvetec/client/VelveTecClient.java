@@ -493,7 +493,11 @@ public final class VelveTecClient implements IVelveTecClient {
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream stream = in) {
-                stream.transferTo(body);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = stream.read(buffer)) != -1) {
+                    body.write(buffer, 0, n);
+                }
             }
             return parse(new String(body.toByteArray(), StandardCharsets.UTF_8), valueKey);
         } catch (IOException e) {
