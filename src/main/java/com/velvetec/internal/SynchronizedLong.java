@@ -12,12 +12,12 @@ public final class SynchronizedLong {
     /**
      * Resets to 0 only if the value still equals cmp.
      */
-    public final void clearIf(long cmp) {
+    public final synchronized void clearIf(long cmp) {
         if(cmp == value) set(0L);
     }
 
     /**
      * Only positive values count as set, so 0 and negative values do not.
      */
-    public final boolean isSet() { return value > 0L; }
+    public final synchronized boolean isSet() { return value > 0L; }
 }
