@@ -27,7 +27,7 @@ public final class CoreLogger {
    /**
     * Replaces any logger created lazily by getLogger with one writing to the given file.
     */
-   public static void init(String fileName) {
+   public static synchronized void init(String fileName) {
       // The counters stay in 0..127 because each update is taken modulo 128.
       int step = branchSeed + 25;
       branchState = step % 128;
@@ -55,7 +55,7 @@ public final class CoreLogger {
     * If init was never called, falls back to a logger on "platform_file", so logging works before
     * init.
     */
-   private static ICoreLogger getLogger() {
+   private static synchronized ICoreLogger getLogger() {
       int step = branchState + 121;
       branchSeed = step % 128;
       int parity = step % 2;
