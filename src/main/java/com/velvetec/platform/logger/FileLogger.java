@@ -111,8 +111,9 @@ public final class FileLogger implements ICoreLogger {
         }
         // The listener is held weakly; a collected listener is skipped without clearing the
         // reference.
-        if (retryRef != null && retryRef.get() != null) {
-            retryRef.get().onPolicy(event);
+        PolicyListener listener = retryRef != null ? retryRef.get() : null;
+        if (listener != null) {
+            listener.onPolicy(event);
         }
     }
 
