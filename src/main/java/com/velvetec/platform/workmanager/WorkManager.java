@@ -81,11 +81,12 @@ public class WorkManager implements InternalWorkManager {
         WorkSpec spec;
         synchronized (this) {
             spec = specs.get(id.toString());
-        }
-        if (spec != null && spec.state == WorkInfo.State.ENQUEUED) {
+            if (spec == null || spec.state != WorkInfo.State.ENQUEUED) {
+                return;
+            }
             spec.state = WorkInfo.State.CANCELLED;
-            publish(spec);
         }
+        publish(spec);
     }
 
     synchronized void track(WorkSpec spec) {
@@ -104,13 +105,18 @@ public class WorkManager implements InternalWorkManager {
         WorkSpec spec = request.getWorkSpec();
         int attempt = 0;
         while (!chain.cancelled && spec.state == WorkInfo.State.ENQUEUED) {
-            spec.state = WorkInfo.State.RUNNING;
-            publish(spec);
             Worker.Result result;
             try {
                 if (attempt == 0 && spec.initialDelay > 0) {
                     Thread.sleep(spec.initialDelay);
                 }
+                synchronized (this) {
+                    if (chain.cancelled || spec.state != WorkInfo.State.ENQUEUED) {
+                        break;
+                    }
+                    spec.state = WorkInfo.State.RUNNING;
+                }
+                publish(spec);
                 Worker worker = Class.forName(spec.workerClassName).asSubclass(Worker.class)
                         .getConstructor(Context.class, WorkerParameters.class)
                         .newInstance(appContext, new WorkerParameters(request.getId(), spec.input, attempt));
