@@ -256,7 +256,7 @@ public class VelveTecSDKPlugin extends Plugin {
             }, new VelveTecClientStopUpdatingListener() {
                 @Override
                 public void onStopUpdating(Error error, String mostRecentGeoPacket) {
-                    d(TAG, "onStopUpdating: " + error.getCode() + " | " + error.getMessage());
+                    d(TAG, "onStopUpdating: " + (error != null ? error.getCode() + " | " + error.getMessage() : "null"));
                     JSObject response;
                     // Any error other than Error.NONE is reported as a geolocation error; only a
                     // stop with Error.NONE is reported under STOPPED_UPDATING_ERROR_CODE, with the
@@ -264,7 +264,7 @@ public class VelveTecSDKPlugin extends Plugin {
                     if (error != null && error != Error.NONE) {
                         response = Utils.createGeoLocationError(error, mostRecentGeoPacket);
                     } else {
-                        response = Utils.createResponseData(STOPPED_UPDATING_ERROR_CODE, error.getMessage() + ". " + mostRecentGeoPacket, null);
+                        response = Utils.createResponseData(STOPPED_UPDATING_ERROR_CODE, (error != null ? error : Error.NONE).getMessage() + ". " + mostRecentGeoPacket, null);
                     }
                     callbackManager.handleResult(call, response, "indoor_callback", false, bridge);
                     // The stop listener ends the updating session, so every pending
