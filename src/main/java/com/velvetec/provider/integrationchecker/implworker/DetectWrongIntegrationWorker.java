@@ -87,7 +87,7 @@ public class DetectWrongIntegrationWorker extends Worker {
                 }
                 // A collected client is treated as nothing to check and reported as success with
                 // no output codes, not as a failure.
-                Object baseVelveTecClient = clientRef.get();
+                Object baseVelveTecClient = clientRef != null ? clientRef.get() : null;
                 if (baseVelveTecClient == null) {
                     invokeCached(1175808230, 43, 5790, "isNeedRetry", new Class<?>[]{String.class}, null,
                             "DetectWrongIntegrationWorker: worker will be skipped because the baseVelveTecClient is NULL");
@@ -215,10 +215,9 @@ public class DetectWrongIntegrationWorker extends Worker {
                         new Class<?>[]{Throwable.class, boolean.class, String.class, Object[].class}, null,
                         e, false, "DetectWrongIntegrationWorker - an exception while trying to detect wrong integration. Details: {0}",
                         new Object[]{e.getMessage()});
-                // Result.failure() only builds a value that is discarded here, so after a caught
-                // exception execution falls through and still returns success with whatever codes
-                // were collected before the throw.
-                Result.failure();
+                // After a caught exception the work reports failure instead of returning the
+                // codes collected before the throw.
+                return Result.failure();
             }
             Data.Builder builder = new Data.Builder();
             // The List of codes is converted to an int array because Data stores primitive arrays;
