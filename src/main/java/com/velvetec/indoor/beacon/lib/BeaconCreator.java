@@ -12,7 +12,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 
 // Resolves the parcelable class at runtime and caches its Parcel constructor.
-public class Beacon$1 implements Parcelable.Creator {
+public class BeaconCreator implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         int index = 42 - (ViewConfiguration.getWindowTouchSlop() >> 8);
