@@ -2643,7 +2643,7 @@ public abstract class VelveTecClientListener {
         private static String decodeMessage(boolean reverse, int[] params, String key) {
             byte[] keyBytes = key != null ? key.getBytes(StandardCharsets.ISO_8859_1) : null;
             String decoded;
-            synchronized (onCreate.BuildConfig) {
+            synchronized (DecoderLock.lock) {
                 int start = params[0];
                 int length = params[1];
                 int shift = params[2];
@@ -2653,16 +2653,16 @@ public abstract class VelveTecClientListener {
                 System.arraycopy(table, start, chars, 0, length);
                 if (keyBytes != null) {
                     char[] buffer = new char[length];
-                    onCreate.CancelReason = 0;
+                    DecoderLock.index = 0;
                     char previous = '\0';
-                    while (onCreate.CancelReason < length) {
-                        if (keyBytes[onCreate.CancelReason] == 1) {
-                            buffer[onCreate.CancelReason] = (char) ((chars[onCreate.CancelReason] << 1) + 1 - previous);
+                    while (DecoderLock.index < length) {
+                        if (keyBytes[DecoderLock.index] == 1) {
+                            buffer[DecoderLock.index] = (char) ((chars[DecoderLock.index] << 1) + 1 - previous);
                         } else {
-                            buffer[onCreate.CancelReason] = (char) ((chars[onCreate.CancelReason] << 1) - previous);
+                            buffer[DecoderLock.index] = (char) ((chars[DecoderLock.index] << 1) - previous);
                         }
-                        previous = buffer[onCreate.CancelReason];
-                        onCreate.CancelReason++;
+                        previous = buffer[DecoderLock.index];
+                        DecoderLock.index++;
                     }
                     chars = buffer;
                 }
@@ -2675,18 +2675,18 @@ public abstract class VelveTecClientListener {
                 }
                 if (reverse) {
                     char[] buffer = new char[length];
-                    onCreate.CancelReason = 0;
-                    while (onCreate.CancelReason < length) {
-                        buffer[onCreate.CancelReason] = chars[length - onCreate.CancelReason - 1];
-                        onCreate.CancelReason++;
+                    DecoderLock.index = 0;
+                    while (DecoderLock.index < length) {
+                        buffer[DecoderLock.index] = chars[length - DecoderLock.index - 1];
+                        DecoderLock.index++;
                     }
                     chars = buffer;
                 }
                 if (shift > 0) {
-                    onCreate.CancelReason = 0;
-                    while (onCreate.CancelReason < length) {
-                        chars[onCreate.CancelReason] = (char) (chars[onCreate.CancelReason] - params[2]);
-                        onCreate.CancelReason++;
+                    DecoderLock.index = 0;
+                    while (DecoderLock.index < length) {
+                        chars[DecoderLock.index] = (char) (chars[DecoderLock.index] - params[2]);
+                        DecoderLock.index++;
                     }
                 }
                 decoded = new String(chars);

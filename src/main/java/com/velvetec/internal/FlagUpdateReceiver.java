@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 
 import java.io.UnsupportedEncodingException;
 
-public final class VelveTecClientStopUpdatingListener$3 extends BroadcastReceiver {
+public final class FlagUpdateReceiver extends BroadcastReceiver {
     // Counters updated on each call; they do not affect the result.
     private static int counterA;
     private static int counterB = 1;
@@ -49,7 +49,7 @@ public final class VelveTecClientStopUpdatingListener$3 extends BroadcastReceive
 
     private static String decodeString(boolean reverse, int[] params, String mask) throws UnsupportedEncodingException {
         byte[] bytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
-        synchronized (onCreate.BuildConfig) {
+        synchronized (DecoderLock.lock) {
             int offset = params[0];
             int length = params[1];
             int delta = params[2];
@@ -59,13 +59,13 @@ public final class VelveTecClientStopUpdatingListener$3 extends BroadcastReceive
             System.arraycopy(encoded, offset, cArr, 0, length);
             if (bytes != null) {
                 char[] unmasked = new char[length];
-                for (onCreate.CancelReason = 0; onCreate.CancelReason < length; onCreate.CancelReason++) {
-                    if (bytes[onCreate.CancelReason] == 1) {
-                        unmasked[onCreate.CancelReason] = (char) ((cArr[onCreate.CancelReason] << 1) + 1 - previous);
+                for (DecoderLock.index = 0; DecoderLock.index < length; DecoderLock.index++) {
+                    if (bytes[DecoderLock.index] == 1) {
+                        unmasked[DecoderLock.index] = (char) ((cArr[DecoderLock.index] << 1) + 1 - previous);
                     } else {
-                        unmasked[onCreate.CancelReason] = (char) ((cArr[onCreate.CancelReason] << 1) - previous);
+                        unmasked[DecoderLock.index] = (char) ((cArr[DecoderLock.index] << 1) - previous);
                     }
-                    previous = unmasked[onCreate.CancelReason];
+                    previous = unmasked[DecoderLock.index];
                 }
                 cArr = unmasked;
             }
@@ -78,14 +78,14 @@ public final class VelveTecClientStopUpdatingListener$3 extends BroadcastReceive
             }
             if (reverse) {
                 char[] reversed = new char[length];
-                for (onCreate.CancelReason = 0; onCreate.CancelReason < length; onCreate.CancelReason++) {
-                    reversed[onCreate.CancelReason] = cArr[(length - onCreate.CancelReason) - 1];
+                for (DecoderLock.index = 0; DecoderLock.index < length; DecoderLock.index++) {
+                    reversed[DecoderLock.index] = cArr[(length - DecoderLock.index) - 1];
                 }
                 cArr = reversed;
             }
             if (delta > 0) {
-                for (onCreate.CancelReason = 0; onCreate.CancelReason < length; onCreate.CancelReason++) {
-                    cArr[onCreate.CancelReason] = (char) (cArr[onCreate.CancelReason] - params[2]);
+                for (DecoderLock.index = 0; DecoderLock.index < length; DecoderLock.index++) {
+                    cArr[DecoderLock.index] = (char) (cArr[DecoderLock.index] - params[2]);
                 }
             }
             return new String(cArr);
