@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.velvetec.internal.checkCallingOrSelfUriPermission;
-import com.velvetec.internal.getFloat;
+import com.velvetec.internal.BlockPosition;
+import com.velvetec.internal.CharPosition;
 
 import java.lang.reflect.Method;
 
@@ -418,16 +418,16 @@ public final class DependenciesNotFoundException {
         } else {
             data = encoded.toCharArray();
         }
-        checkCallingOrSelfUriPermission position = new checkCallingOrSelfUriPermission();
+        BlockPosition position = new BlockPosition();
         char[] output = new char[data.length];
-        position.setY = 0;
+        position.index = 0;
         char[] block = new char[2];
         int step = flowTokenB + 57;
         flowTokenA = step % 128;
         int parity = step % 2;
-        while (position.setY < data.length) {
-            block[0] = data[position.setY];
-            block[1] = data[position.setY + 1];
+        while (position.index < data.length) {
+            block[0] = data[position.index];
+            block[1] = data[position.index + 1];
             int pairStep = flowTokenB + 113;
             flowTokenA = pairStep % 128;
             int pairParity = pairStep % 2;
@@ -445,9 +445,9 @@ public final class DependenciesNotFoundException {
                 block[0] = (char) (left - ((newRight >>> 5) + (char) (int) (cipherKeyA ^ 0x88d2021f2e425588L) ^ mixed));
                 sum -= 40503;
             }
-            output[position.setY] = block[0];
-            output[position.setY + 1] = block[1];
-            position.setY += 2;
+            output[position.index] = block[0];
+            output[position.index + 1] = block[1];
+            position.index += 2;
         }
         result[0] = new String(output, 0, length);
     }
@@ -456,25 +456,25 @@ public final class DependenciesNotFoundException {
      * Decodes count chars of the encoded table starting at index with the given key.
      */
     private static void decryptChars(int index, char key, int count, Object[] result) {
-        getFloat position = new getFloat();
+        CharPosition position = new CharPosition();
         long[] mixed = new long[count];
-        position.isNeedRetry = 0;
+        position.index = 0;
         int next = flowTokenA + 31;
         flowTokenB = next % 128;
         int state = next % 2;
-        while (position.isNeedRetry < count) {
-            mixed[position.isNeedRetry] = (char) (int) (encodedChars[position.isNeedRetry + index] ^ 0x9b29ddfdb0a623d5L)
-                    ^ position.isNeedRetry * (0x9b29ddfdb0a623d5L ^ maskKey) ^ key;
-            position.isNeedRetry++;
+        while (position.index < count) {
+            mixed[position.index] = (char) (int) (encodedChars[position.index + index] ^ 0x9b29ddfdb0a623d5L)
+                    ^ position.index * (0x9b29ddfdb0a623d5L ^ maskKey) ^ key;
+            position.index++;
         }
         char[] resultChars = new char[count];
-        position.isNeedRetry = 0;
+        position.index = 0;
         int next2 = flowTokenB + 71;
         flowTokenA = next2 % 128;
         int state2 = next2 % 2;
-        while (position.isNeedRetry < count) {
-            resultChars[position.isNeedRetry] = (char) (int) mixed[position.isNeedRetry];
-            position.isNeedRetry++;
+        while (position.index < count) {
+            resultChars[position.index] = (char) (int) mixed[position.index];
+            position.index++;
         }
         result[0] = new String(resultChars);
     }

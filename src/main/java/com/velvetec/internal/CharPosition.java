@@ -1,6 +1,6 @@
 package com.velvetec.internal;
 
 /** Mutable state of a decode loop: the positions and values its caller steps through. */
-public final class getFloat {
-    public int isNeedRetry;
+public final class CharPosition {
+    public int index;
 }

@@ -1,6 +1,6 @@
 package com.velvetec.internal;
 
 /** Mutable state of a decode loop: the positions and values its caller steps through. */
-public final class checkCallingOrSelfUriPermission {
-    public int setY;
+public final class BlockPosition {
+    public int index;
 }
