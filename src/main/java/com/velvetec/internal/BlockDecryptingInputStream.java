@@ -12,7 +12,7 @@ import java.io.InputStream;
 public final class BlockDecryptingInputStream extends FilterInputStream {
     private final int rounds;
     private int mode;
-    private setOverScrollMode cipher;
+    private BlockKeySchedule cipher;
 
     private byte[] iv;  // previous ciphertext block (mode 2, CBC)
     private byte[] nextIv;  // copy of the current ciphertext block (mode 2, CBC)
@@ -39,7 +39,7 @@ public final class BlockDecryptingInputStream extends FilterInputStream {
             // it.
             System.arraycopy(iv, 0, this.iv, 0, 8);
         }
-        cipher = new setOverScrollMode(keyInts, this.rounds, true, false);
+        cipher = new BlockKeySchedule(keyInts, this.rounds, true, false);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class BlockDecryptingInputStream extends FilterInputStream {
         }
         int v0 = (block[0] << 24 & 0xFF000000) + (block[1] << 16 & 0x00FF0000) + (block[2] << 8 & 0x0000FF00) + (block[3] & 0x000000FF);
         int v1 = (block[4] << 24 & 0xFF000000) + (block[5] << 16 & 0x00FF0000) + (block[6] << 8 & 0x0000FF00) + (block[7] & 0x000000FF);
-        BlockCipher.crypt(v0, v1, false, rounds, cipher.subkeys, cipher.setX, keySchedule);
+        BlockCipher.crypt(v0, v1, false, rounds, cipher.subkeys, cipher.sBoxes, keySchedule);
         v0 = keySchedule[0];
         v1 = keySchedule[1];
         block[0] = (byte) (v0 >> 24);

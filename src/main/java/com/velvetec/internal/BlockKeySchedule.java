@@ -5,11 +5,11 @@ package com.velvetec.internal;
  * that BlockCipher.crypt takes. Its initial tables are not part of this build, so it schedules
  * nothing and throws.
  */
-public final class setOverScrollMode {
+public final class BlockKeySchedule {
     public int[] subkeys;
-    public int[][] setX;
+    public int[][] sBoxes;
 
-    public setOverScrollMode(int[] keyInts, int rounds, boolean forward, boolean padded) {
+    public BlockKeySchedule(int[] keyInts, int rounds, boolean forward, boolean padded) {
         throw new UnsupportedOperationException("key schedule tables not in this build");
     }
 }
