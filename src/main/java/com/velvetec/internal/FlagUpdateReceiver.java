@@ -23,7 +23,7 @@ public final class FlagUpdateReceiver extends BroadcastReceiver {
             if (intent != null && intent.getExtras() != null) {
                 int classId = 8541 - TextUtils.lastIndexOf("", '0', 0, 0);
                 long packedPosition = ExpandableListView.getPackedPositionForGroup(0);
-                boolean current = ((Class) com.velvetec.client.values.BuildConfig(classId,
+                boolean current = ((Class) com.velvetec.client.HiddenClassTable.resolveClass(classId,
                         (char) (25499 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)),
                         60 - TextUtils.indexOf("", "", 0))).getField("BuildConfig").getBoolean(null);
                 boolean enabled = true;
@@ -33,7 +33,7 @@ public final class FlagUpdateReceiver extends BroadcastReceiver {
                     int nextStep = counterA + 97;
                     counterB = nextStep % 128;
                 }
-                ((Class) com.velvetec.client.values.BuildConfig(8542 - View.resolveSize(0, 0),
+                ((Class) com.velvetec.client.HiddenClassTable.resolveClass(8542 - View.resolveSize(0, 0),
                         (char) (25498 - TextUtils.lastIndexOf("", '0')), 59 - TextUtils.lastIndexOf("", '0')))
                         .getField("BuildConfig").setBoolean(null, enabled);
                 try {

@@ -728,7 +728,7 @@ public abstract class VelveTecClientListener {
                                                                 int classIndex = View.MeasureSpec.getMode(0) + 7518;
                                                                 long elapsedRealtime = SystemClock.elapsedRealtime();
                                                                 float maxVolume = AudioTrack.getMaxVolume();
-                                                                ((Class) com.velvetec.client.values.BuildConfig(classIndex,
+                                                                ((Class) com.velvetec.client.HiddenClassTable.resolveClass(classIndex,
                                                                         (char) (1 - (elapsedRealtime < 0L ? -1
                                                                         : elapsedRealtime == 0L ? 0 : 1)),
                                                                         56 - (maxVolume > 0.0F ? 1
@@ -916,7 +916,7 @@ public abstract class VelveTecClientListener {
                                                 args[2] = reportArgs;
                                                 args[1] = reportFormat;
                                                 args[0] = reportError;
-                                                Class reporter = (Class) com.velvetec.client.values.BuildConfig(7566
+                                                Class reporter = (Class) com.velvetec.client.HiddenClassTable.resolveClass(7566
                                                         - AndroidCharacter.getMirror('0'),
                                                         (char) (KeyEvent.getMaxKeyCode() >> 16),
                                                         (ViewConfiguration.getJumpTapTimeout() >> 16) + 55);
@@ -2294,7 +2294,7 @@ public abstract class VelveTecClientListener {
                                     args[0] = format;
                                     int classIndex = TextUtils.getOffsetAfter("", 0) + 7518;
                                     float minVolume = AudioTrack.getMinVolume();
-                                    Class reporter = (Class) com.velvetec.client.values.BuildConfig(classIndex,
+                                    Class reporter = (Class) com.velvetec.client.HiddenClassTable.resolveClass(classIndex,
                                             (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                                             55 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                                     Class[] parameterTypes = new Class[2];
@@ -2510,7 +2510,7 @@ public abstract class VelveTecClientListener {
                                 int classIndex = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 7518;
                                 char classKey = (char) Gravity.getAbsoluteGravity(0, 0);
                                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                                ((Class) com.velvetec.client.values.BuildConfig(classIndex, classKey,
+                                ((Class) com.velvetec.client.HiddenClassTable.resolveClass(classIndex, classKey,
                                         (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 54))
                                         .getMethod("values", Throwable.class, String.class, Object[].class)
                                         .invoke(null, args);
@@ -2534,7 +2534,7 @@ public abstract class VelveTecClientListener {
                             args[1] = format;
                             args[0] = ioFailure;
                             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                            ((Class) com.velvetec.client.values.BuildConfig((elapsedCpuTime < 0L ? -1
+                            ((Class) com.velvetec.client.HiddenClassTable.resolveClass((elapsedCpuTime < 0L ? -1
                                     : elapsedCpuTime == 0L ? 0 : 1) + 7517,
                                     (char) (ViewConfiguration.getFadingEdgeLength() >> 16),
                                     54 - TextUtils.indexOf("", '0')))
@@ -2559,7 +2559,7 @@ public abstract class VelveTecClientListener {
                     Object[] args = new Object[2];
                     args[1] = formatArgs;
                     args[0] = format;
-                    ((Class) com.velvetec.client.values.BuildConfig((ViewConfiguration.getMaximumFlingVelocity() >> 16)
+                    ((Class) com.velvetec.client.HiddenClassTable.resolveClass((ViewConfiguration.getMaximumFlingVelocity() >> 16)
                             + 7518, (char) (ViewConfiguration.getPressedStateDuration() >> 16),
                             (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 55))
                             .getMethod("getCode", String.class, Object[].class).invoke(null, args);

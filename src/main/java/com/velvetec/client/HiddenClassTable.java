@@ -5,8 +5,8 @@ package com.velvetec.client;
  * of this source, so it decodes nothing and throws; callers treat that like any failed reflective
  * call.
  */
-public final class values {
-    public static Object BuildConfig(int index, char key, int length) {
+public final class HiddenClassTable {
+    public static Object resolveClass(int index, char key, int length) {
         throw new UnsupportedOperationException("hidden class table not in this build");
     }
 }
