@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Pings each configured server with a HEAD request and logs the result, then logs the end of the
  * transaction and its duration. Each helper it calls is resolved by reflection and cached in
- * isNeedRetry.ICoreLogger, keyed by an int.
+ * HiddenClassCache.methodCache, keyed by an int.
  */
 final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String> {
     private ResultCallback owner;
@@ -45,7 +45,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
 
     /**
      * Sends a HEAD request to every configured server and logs the outcome, then logs the end of the
-     * transaction. Helper methods are resolved reflectively once and cached in isNeedRetry.ICoreLogger.
+     * transaction. Helper methods are resolved reflectively once and cached in HiddenClassCache.methodCache.
      */
     @Override
     public final com.velvetec.internal.VelveTecClientGeolocationCancellationListener.Result doInBackground() {
@@ -63,16 +63,16 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                         // Key 955360759 always caches the four-argument method that takes a
                         // boolean as its third argument. Every call site with this key must pass
                         // arguments in that shape.
-                        Object method = isNeedRetry.ICoreLogger.get(955360759);
+                        Object method = HiddenClassCache.methodCache.get(955360759);
                         if (method == null) {
-                            method = ((Class) isNeedRetry.bindIsolatedService(36
+                            method = ((Class) HiddenClassCache.resolveClass(36
                                     - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                                     6334 - TextUtils.indexOf("", '0', 0, 0), (char) View.resolveSize(0, 0)))
                                     .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                     String.class);
                             // The result is cached, so the reflective lookup runs only the first
                             // time this key is missing. Later calls reuse the cached Method.
-                            isNeedRetry.ICoreLogger.put(955360759, method);
+                            HiddenClassCache.methodCache.put(955360759, method);
                         }
                         ((Method) method).invoke(null, args);
                     } catch (Throwable e) {
@@ -109,18 +109,18 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                             // Key -1131931713 caches a method whose third argument is the uuid
                             // string rather than a boolean. It is shared with the IOException
                             // branch below.
-                            Object method = isNeedRetry.ICoreLogger.get(-1131931713);
+                            Object method = HiddenClassCache.methodCache.get(-1131931713);
                             if (method == null) {
                                 int classIndex = 36 - Color.blue(0);
                                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                                 float minVolume = AudioTrack.getMinVolume();
-                                method = ((Class) isNeedRetry.bindIsolatedService(classIndex,
+                                method = ((Class) HiddenClassCache.resolveClass(classIndex,
                                         6336 - (globalActionKeyTimeout < 0L ? -1
                                         : globalActionKeyTimeout == 0L ? 0 : 1),
                                         (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)))
                                         .getMethod("isNeedRetry", ICoreLogger.class, ICoreLogger.LogLevel.class, String.class,
                                         String.class);
-                                isNeedRetry.ICoreLogger.put(-1131931713, method);
+                                HiddenClassCache.methodCache.put(-1131931713, method);
                             }
                             ((Method) method).invoke(null, args);
                         } catch (Throwable e) {
@@ -137,15 +137,15 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                                 .append(ioException.toString()).toString();
                         try {
                             Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, this.uuid, errorMessage};
-                            Object method = isNeedRetry.ICoreLogger.get(-1131931713);
+                            Object method = HiddenClassCache.methodCache.get(-1131931713);
                             if (method == null) {
-                                method = ((Class) isNeedRetry.bindIsolatedService(35
+                                method = ((Class) HiddenClassCache.resolveClass(35
                                         - android.os.Process.getGidForName(""),
                                         android.os.Process.getGidForName("") + 6336,
                                         (char) TextUtils.getCapsMode("", 0, 0)))
                                         .getMethod("isNeedRetry", ICoreLogger.class, ICoreLogger.LogLevel.class, String.class,
                                         String.class);
-                                isNeedRetry.ICoreLogger.put(-1131931713, method);
+                                HiddenClassCache.methodCache.put(-1131931713, method);
                             }
                             ((Method) method).invoke(null, args);
                         } catch (Throwable e) {
@@ -171,16 +171,16 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                             .append(this.uuid).toString();
                     try {
                         Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, nullMessage};
-                        Object method = isNeedRetry.ICoreLogger.get(955360759);
+                        Object method = HiddenClassCache.methodCache.get(955360759);
                         if (method == null) {
                             int classIndex = ImageFormat.getBitsPerPixel(0) + 37;
                             int classOffset = TextUtils.indexOf("", '0') + 6336;
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            method = ((Class) isNeedRetry.bindIsolatedService(classIndex, classOffset,
+                            method = ((Class) HiddenClassCache.resolveClass(classIndex, classOffset,
                                     (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1))))
                                     .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                     String.class);
-                            isNeedRetry.ICoreLogger.put(955360759, method);
+                            HiddenClassCache.methodCache.put(955360759, method);
                         }
                         ((Method) method).invoke(null, args);
                     } catch (Throwable e) {
@@ -198,21 +198,21 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
             // The end-of-transaction logging runs only when the logger is an instance of the class
             // resolved here. Otherwise the method returns null straight after the loop.
-            if (((Class) isNeedRetry.bindIsolatedService(loggerClassIndex, loggerClassOffset,
+            if (((Class) HiddenClassCache.resolveClass(loggerClassIndex, loggerClassOffset,
                     (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
                     .isInstance(this.logger)) {
                 // Reads the owner's setX field directly, so a null owner would fail here.
                 String endMessage = new StringBuilder("End transaction ").append(this.owner.setX).toString();
                 try {
                     Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, endMessage};
-                    Object method = isNeedRetry.ICoreLogger.get(955360759);
+                    Object method = HiddenClassCache.methodCache.get(955360759);
                     if (method == null) {
-                        method = ((Class) isNeedRetry.bindIsolatedService((android.os.Process.myTid() >> 22) + 36,
+                        method = ((Class) HiddenClassCache.resolveClass((android.os.Process.myTid() >> 22) + 36,
                                 ExpandableListView.getPackedPositionChild(0L) + 6336,
                                 (char) (ViewConfiguration.getEdgeSlop() >> 16)))
                                 .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                 String.class);
-                        isNeedRetry.ICoreLogger.put(955360759, method);
+                        HiddenClassCache.methodCache.put(955360759, method);
                     }
                     ((Method) method).invoke(null, args);
                 } catch (Throwable e) {
@@ -228,14 +228,14 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                 if (this.transaction != null) {
                     long now;
                     try {
-                        Object method = isNeedRetry.ICoreLogger.get(-876320076);
+                        Object method = HiddenClassCache.methodCache.get(-876320076);
                         if (method == null) {
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            method = ((Class) isNeedRetry.bindIsolatedService((uptimeMillis < 0L ? -1
+                            method = ((Class) HiddenClassCache.resolveClass((uptimeMillis < 0L ? -1
                                     : uptimeMillis == 0L ? 0 : 1) + 35, 6335 - (android.os.Process.myTid() >> 22),
                                     (char) (android.os.Process.getThreadPriority(0) + 20 >> 6)))
                                     .getMethod("PreScanWifiAPsWorker");
-                            isNeedRetry.ICoreLogger.put(-876320076, method);
+                            HiddenClassCache.methodCache.put(-876320076, method);
                         }
                         // A no-argument static call that returns the current time in milliseconds
                         // as a Long, used as the end point of the duration.
@@ -250,13 +250,13 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
 
                     Object transactionData;
                     try {
-                        Object method = isNeedRetry.ICoreLogger.get(1318015476);
+                        Object method = HiddenClassCache.methodCache.get(1318015476);
                         if (method == null) {
-                            method = ((Class) isNeedRetry.bindIsolatedService(30
+                            method = ((Class) HiddenClassCache.resolveClass(30
                                     - (byte) KeyEvent.getModifierMetaStateMask(), Gravity.getAbsoluteGravity(0, 0),
                                     (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 1)))
                                     .getMethod("checkPermission");
-                            isNeedRetry.ICoreLogger.put(1318015476, method);
+                            HiddenClassCache.methodCache.put(1318015476, method);
                         }
                         // An instance method is called on the transaction. Its result is passed on
                         // as the Map argument of the next call.
@@ -274,13 +274,13 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                         // Looks up the start time stored under "request.geolocation.start" in the
                         // transaction data.
                         Object[] args = {transactionData, "request.geolocation.start"};
-                        Object method = isNeedRetry.ICoreLogger.get(288883976);
+                        Object method = HiddenClassCache.methodCache.get(288883976);
                         if (method == null) {
-                            method = ((Class) isNeedRetry.bindIsolatedService((ViewConfiguration.getScrollBarSize() >> 8)
+                            method = ((Class) HiddenClassCache.resolveClass((ViewConfiguration.getScrollBarSize() >> 8)
                                     + 36, 6335 - (ViewConfiguration.getScrollBarSize() >> 8),
                                     (char) (ViewConfiguration.getTouchSlop() >> 8)))
                                     .getMethod("ResultCallback", Map.class, String.class);
-                            isNeedRetry.ICoreLogger.put(288883976, method);
+                            HiddenClassCache.methodCache.put(288883976, method);
                         }
                         // Unboxing the result to long would throw NullPointerException if the
                         // lookup returned null.
@@ -298,17 +298,17 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                             .append(" ms").toString();
                     try {
                         Object[] args = {this.logger, ICoreLogger.LogLevel.INFO, true, durationMessage};
-                        Object method = isNeedRetry.ICoreLogger.get(955360759);
+                        Object method = HiddenClassCache.methodCache.get(955360759);
                         if (method == null) {
                             int classIndex = View.combineMeasuredStates(0, 0) + 36;
                             int classOffset = 6335 - Color.red(0);
                             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                            method = ((Class) isNeedRetry.bindIsolatedService(classIndex, classOffset,
+                            method = ((Class) HiddenClassCache.resolveClass(classIndex, classOffset,
                                     (char) (1
                                     - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1))))
                                     .getMethod("ResultCallback", ICoreLogger.class, ICoreLogger.LogLevel.class, boolean.class,
                                     String.class);
-                            isNeedRetry.ICoreLogger.put(955360759, method);
+                            HiddenClassCache.methodCache.put(955360759, method);
                         }
                         ((Method) method).invoke(null, args);
                     } catch (Throwable e) {
@@ -323,14 +323,14 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
                 try {
                     // A no-argument static call made last, after the logging, and only on the path
                     // where the logger check passed.
-                    Object method = isNeedRetry.ICoreLogger.get(-1534158285);
+                    Object method = HiddenClassCache.methodCache.get(-1534158285);
                     if (method == null) {
                         int classIndex = TextUtils.indexOf("", "", 0) + 43;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        method = ((Class) isNeedRetry.bindIsolatedService(classIndex,
+                        method = ((Class) HiddenClassCache.resolveClass(classIndex,
                                 5791 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), (char) Color.red(0)))
                                 .getMethod("setY");
-                        isNeedRetry.ICoreLogger.put(-1534158285, method);
+                        HiddenClassCache.methodCache.put(-1534158285, method);
                     }
                     ((Method) method).invoke(null);
                 } catch (Throwable e) {

@@ -60,16 +60,16 @@ public final class DependenciesNotFoundException {
                 String message = ((String) decoded[0]).intern();
                 try {
                     Object[] objArray = {message};
-                    Object obj = com.velvetec.client.isNeedRetry.ICoreLogger.get(-2037345944);
+                    Object obj = com.velvetec.client.HiddenClassCache.methodCache.get(-2037345944);
                     if (obj == null) {
                         float maxVolume = AudioTrack.getMaxVolume();
                         int classIndex = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 42;
                         int classOffset = View.resolveSizeAndState(0, 0, 0) + 5790;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        obj = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(classIndex, classOffset,
+                        obj = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(classIndex, classOffset,
                                 (char) (1 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1))))
                                 .getMethod("setX", String.class);
-                        com.velvetec.client.isNeedRetry.ICoreLogger.put(-2037345944, obj);
+                        com.velvetec.client.HiddenClassCache.methodCache.put(-2037345944, obj);
                     }
                     ((Method) obj).invoke(null, objArray);
                     return null;
@@ -103,13 +103,13 @@ public final class DependenciesNotFoundException {
                                 Object[] objArray = new Object[2];
                                 objArray[1] = message;
                                 objArray[0] = false;
-                                Object obj = com.velvetec.client.isNeedRetry.ICoreLogger.get(525277295);
+                                Object obj = com.velvetec.client.HiddenClassCache.methodCache.get(525277295);
                                 if (obj == null) {
-                                    obj = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(43
+                                    obj = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(43
                                             - TextUtils.getTrimmedLength(""), 5790 - Color.green(0),
                                             (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)))
                                             .getMethod("setY", boolean.class, String.class);
-                                    com.velvetec.client.isNeedRetry.ICoreLogger.put(525277295, obj);
+                                    com.velvetec.client.HiddenClassCache.methodCache.put(525277295, obj);
                                 }
                                 ((Method) obj).invoke(null, objArray);
                             } catch (Throwable th) {
@@ -195,13 +195,13 @@ public final class DependenciesNotFoundException {
                     String message = ((String) decoded[0]).intern();
                     try {
                         Object[] objArray = {message};
-                        Object obj = com.velvetec.client.isNeedRetry.ICoreLogger.get(1175808230);
+                        Object obj = com.velvetec.client.HiddenClassCache.methodCache.get(1175808230);
                         if (obj == null) {
-                            obj = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(AndroidCharacter.getMirror('0')
+                            obj = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(AndroidCharacter.getMirror('0')
                                     - 5, (ViewConfiguration.getPressedStateDuration() >> 16) + 5790,
                                     (char) ExpandableListView.getPackedPositionGroup(0L)))
                                     .getMethod("isNeedRetry", String.class);
-                            com.velvetec.client.isNeedRetry.ICoreLogger.put(1175808230, obj);
+                            com.velvetec.client.HiddenClassCache.methodCache.put(1175808230, obj);
                         }
                         ((Method) obj).invoke(null, objArray);
                         return null;
@@ -231,14 +231,14 @@ public final class DependenciesNotFoundException {
                 objArray[2] = tag;
                 objArray[1] = false;
                 objArray[0] = error;
-                Object obj = com.velvetec.client.isNeedRetry.ICoreLogger.get(-1232323954);
+                Object obj = com.velvetec.client.HiddenClassCache.methodCache.get(-1232323954);
                 if (obj == null) {
                     float length = PointF.length(0.0F, 0.0F);
-                    obj = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService((length > 0.0F ? 1
+                    obj = ((Class) com.velvetec.client.HiddenClassCache.resolveClass((length > 0.0F ? 1
                             : length == 0.0F ? 0 : -1) + 43, 5790 - TextUtils.getTrimmedLength(""),
                             (char) Color.blue(0)))
                             .getMethod("setX", Throwable.class, boolean.class, String.class, Object[].class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(-1232323954, obj);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(-1232323954, obj);
                 }
                 ((Method) obj).invoke(null, objArray);
                 return null;
@@ -276,14 +276,14 @@ public final class DependenciesNotFoundException {
                 String message = ((String) decoded[0]).intern();
                 try {
                     Object[] objArray = {message};
-                    Object obj = com.velvetec.client.isNeedRetry.ICoreLogger.get(1175808230);
+                    Object obj = com.velvetec.client.HiddenClassCache.methodCache.get(1175808230);
                     if (obj == null) {
                         int classIndex = (ViewConfiguration.getEdgeSlop() >> 16) + 43;
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        obj = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(classIndex,
+                        obj = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(classIndex,
                                 (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 5789,
                                 (char) TextUtils.getOffsetAfter("", 0))).getMethod("isNeedRetry", String.class);
-                        com.velvetec.client.isNeedRetry.ICoreLogger.put(1175808230, obj);
+                        com.velvetec.client.HiddenClassCache.methodCache.put(1175808230, obj);
                     }
                     ((Method) obj).invoke(null, objArray);
                     return null;

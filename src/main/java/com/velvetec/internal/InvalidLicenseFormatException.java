@@ -56,16 +56,16 @@ public final class InvalidLicenseFormatException extends databaseList{
             Document document = setSaveEnabled.setX();
             try {
                 // 反射得到的方法按编号缓存
-                Object method = com.velvetec.client.isNeedRetry.ICoreLogger.get(-1626492889);
+                Object method = com.velvetec.client.HiddenClassCache.methodCache.get(-1626492889);
                 if (method == null) {
-                    method = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(
+                    method = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(
                             (ViewConfiguration.getLongPressTimeout() >> 16) + 51,
                             6371 - (ViewConfiguration.getMaximumFlingVelocity() >> 16),
                             (char) KeyEvent.getDeadChar(0,0)
                     )).getMethod("ResultCallback",
                             Document.class,
                             com.velvetec.core.setTextAlignment.class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(-1626492889, method);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(-1626492889, method);
                 }
                 // The method is static, so invoke gets a null target.
                 return (Element) ((Method) method).invoke(null, document, alignment);

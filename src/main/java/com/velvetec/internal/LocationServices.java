@@ -20,15 +20,15 @@ public final class LocationServices extends databaseList<String[]> {
             Document doc = setSaveEnabled.setX();
             try {
                 // 反射得到的方法按编号缓存
-                Object method = com.velvetec.client.isNeedRetry.ICoreLogger.get(222236695);
+                Object method = com.velvetec.client.HiddenClassCache.methodCache.get(222236695);
                 if (method == null) {
                     float length = PointF.length(0.0F, 0.0F);
-                    method = ((Class)com.velvetec.client.isNeedRetry.bindIsolatedService(
+                    method = ((Class)com.velvetec.client.HiddenClassCache.resolveClass(
                             (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) +
                                     51, 6371 - (ViewConfiguration.getLongPressTimeout() >> 16),
                             (char) (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)
                     )).getMethod("isNeedRetry", Document.class, String[].class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(222236695, method);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(222236695, method);
                 }
                 // The array is passed as a single argument, matching the String[] parameter.
                 return (Element) ((Method) method).invoke(null,

@@ -51,13 +51,13 @@ public final class DependenciesNotFoundException implements GpsStatus.Listener, 
                     try {
                         Object[] callArgs = {name, args};
                         // Reflective target is resolved once and cached.
-                        Object method = com.velvetec.client.isNeedRetry.ICoreLogger.get(1378726223);
+                        Object method = com.velvetec.client.HiddenClassCache.methodCache.get(1378726223);
                         if (method == null) {
-                            method = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(43 - View.MeasureSpec.getSize(0),
+                            method = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(43 - View.MeasureSpec.getSize(0),
                                     (ViewConfiguration.getTouchSlop() >> 8) + 5790,
                                     (char) TextUtils.getCapsMode("", 0, 0)))
                                     .getMethod("setX", String.class, Object[].class);
-                            com.velvetec.client.isNeedRetry.ICoreLogger.put(1378726223, method);
+                            com.velvetec.client.HiddenClassCache.methodCache.put(1378726223, method);
                         }
                         ((Method) method).invoke(null, callArgs);
                     } catch (Throwable e) {
@@ -91,13 +91,13 @@ public final class DependenciesNotFoundException implements GpsStatus.Listener, 
                     Object[] args = {manager};
                     try {
                         Object[] callArgs = {name, args};
-                        Object method = com.velvetec.client.isNeedRetry.ICoreLogger.get(1378726223);
+                        Object method = com.velvetec.client.HiddenClassCache.methodCache.get(1378726223);
                         if (method == null) {
-                            method = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(43 - KeyEvent.keyCodeFromString(""),
+                            method = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(43 - KeyEvent.keyCodeFromString(""),
                                     (ViewConfiguration.getKeyRepeatDelay() >> 16) + 5790,
                                     (char) TextUtils.getTrimmedLength("")))
                                     .getMethod("setX", String.class, Object[].class);
-                            com.velvetec.client.isNeedRetry.ICoreLogger.put(1378726223, method);
+                            com.velvetec.client.HiddenClassCache.methodCache.put(1378726223, method);
                         }
                         ((Method) method).invoke(null, callArgs);
                     } catch (Throwable e) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.velvetec.client.VelveTecClientBootBroadcastReceiver;
 import com.velvetec.client.VelveTecClientBroadcastReceiver;
 import com.velvetec.client.VelveTecClientInitContentProvider;
-import com.velvetec.client.isNeedRetry;
+import com.velvetec.client.HiddenClassCache;
 import com.velvetec.location.WarmingUpLocationProvidersService;
 import com.velvetec.util.DependenciesNotFoundException;
 import com.velvetec.util.setOnLongClickListener;
@@ -245,13 +245,13 @@ public class DetectWrongIntegrationWorker extends Worker {
             // Methods are cached by cacheKey alone, so one key must always map to the same class,
             // name and parameter types; reusing a key for a different method would invoke the
             // cached one.
-            Object method = isNeedRetry.ICoreLogger.get(cacheKey);
+            Object method = HiddenClassCache.methodCache.get(cacheKey);
             if (method == null) {
                 // The resolved class is looked up with getMethod, so only public methods,
                 // including inherited ones, can be found.
-                method = ((Class<?>) isNeedRetry.bindIsolatedService(classIndex, classOffset, (char) 0))
+                method = ((Class<?>) HiddenClassCache.resolveClass(classIndex, classOffset, (char) 0))
                         .getMethod(methodName, parameterTypes);
-                isNeedRetry.ICoreLogger.put(cacheKey, method);
+                HiddenClassCache.methodCache.put(cacheKey, method);
             }
             // A null target invokes a static method; the instance accessors pass the client as
             // target.

@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.velvetec.client.Api$AnyClient;
-import com.velvetec.client.isNeedRetry;
+import com.velvetec.client.HiddenClassCache;
 import com.velvetec.internal.getDouble;
 import com.velvetec.internal.onRebind;
 import com.velvetec.internal.setContentInsetStartWithNavigation;
@@ -94,13 +94,13 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
             // every log call goes through a logger method resolved at runtime
             try {
                 Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker doWork"};
-                Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                 if (logMethod == null) {
-                    logMethod = ((Class) isNeedRetry.bindIsolatedService((ViewConfiguration.getEdgeSlop() >> 16) + 43,
+                    logMethod = ((Class) HiddenClassCache.resolveClass((ViewConfiguration.getEdgeSlop() >> 16) + 43,
                             TextUtils.lastIndexOf("", '0', 0) + 5791,
                             (char) (ViewConfiguration.getJumpTapTimeout() >> 16)))
                             .getMethod("isNeedRetry", String.class);
-                    isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                    HiddenClassCache.methodCache.put(1175808230, logMethod);
                 }
                 ((Method) logMethod).invoke(null, logArgs);
             } catch (Throwable t) {
@@ -131,15 +131,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 if (invalidInput) {
                     try {
                         Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker invalid input data. Missing host or api key."};
-                        Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                        Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                         if (logMethod == null) {
                             int first = TextUtils.getCapsMode("", 0, 0) + 43;
                             int second = 5790 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
                             float minVolume = AudioTrack.getMinVolume();
-                            logMethod = ((Class) isNeedRetry.bindIsolatedService(first, second,
+                            logMethod = ((Class) HiddenClassCache.resolveClass(first, second,
                                     (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)))
                                     .getMethod("isNeedRetry", String.class);
-                            isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                            HiddenClassCache.methodCache.put(1175808230, logMethod);
                         }
                         ((Method) logMethod).invoke(null, logArgs);
                     } catch (Throwable t) {
@@ -157,15 +157,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 if (TextUtils.isEmpty(publicKey)) {
                     try {
                         Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker handshake with Carbon Services"};
-                        Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                        Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                         if (logMethod == null) {
                             float length = PointF.length(0.0F, 0.0F);
-                            logMethod = ((Class) isNeedRetry.bindIsolatedService((length > 0.0F ? 1
+                            logMethod = ((Class) HiddenClassCache.resolveClass((length > 0.0F ? 1
                                     : length == 0.0F ? 0 : -1) + 43,
                                     (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 5790,
                                     (char) (ViewConfiguration.getScrollBarSize() >> 8)))
                                     .getMethod("isNeedRetry", String.class);
-                            isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                            HiddenClassCache.methodCache.put(1175808230, logMethod);
                         }
                         ((Method) logMethod).invoke(null, logArgs);
                     } catch (Throwable t) {
@@ -183,14 +183,14 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                         try {
                             Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker handshake with Carbon Services failure. Error: {0}",
                                     formatArgs};
-                            Object logMethod = isNeedRetry.ICoreLogger.get(290346979);
+                            Object logMethod = HiddenClassCache.methodCache.get(290346979);
                             if (logMethod == null) {
-                                logMethod = ((Class) isNeedRetry.bindIsolatedService(43
+                                logMethod = ((Class) HiddenClassCache.resolveClass(43
                                         - TextUtils.getCapsMode("", 0, 0),
                                         5790 - KeyEvent.getDeadChar(0, 0),
                                         (char) Color.alpha(0)))
                                         .getMethod("ResultCallback", String.class, Object[].class);
-                                isNeedRetry.ICoreLogger.put(290346979, logMethod);
+                                HiddenClassCache.methodCache.put(290346979, logMethod);
                             }
                             ((Method) logMethod).invoke(null, logArgs);
                         } catch (Throwable t) {
@@ -207,15 +207,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                     if (TextUtils.isEmpty(publicKey)) {
                         try {
                             Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker carbon public key not exists"};
-                            Object logMethod = isNeedRetry.ICoreLogger.get(1425319197);
+                            Object logMethod = HiddenClassCache.methodCache.get(1425319197);
                             if (logMethod == null) {
                                 float length = PointF.length(0.0F, 0.0F);
-                                logMethod = ((Class) isNeedRetry.bindIsolatedService((length > 0.0F ? 1
+                                logMethod = ((Class) HiddenClassCache.resolveClass((length > 0.0F ? 1
                                         : length == 0.0F ? 0 : -1) + 43,
                                         5790 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                                         (char) ((byte) KeyEvent.getModifierMetaStateMask() + 1)))
                                         .getMethod("bindIsolatedService", String.class);
-                                isNeedRetry.ICoreLogger.put(1425319197, logMethod);
+                                HiddenClassCache.methodCache.put(1425319197, logMethod);
                             }
                             ((Method) logMethod).invoke(null, logArgs);
                         } catch (Throwable t) {
@@ -237,15 +237,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                     info = String.format(info, publicKey);
                     try {
                         Object[] logArgs = {info};
-                        Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                        Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                         if (logMethod == null) {
                             int first = (ViewConfiguration.getKeyRepeatDelay() >> 16) + 43;
                             float scrollFriction = ViewConfiguration.getScrollFriction();
-                            logMethod = ((Class) isNeedRetry.bindIsolatedService(first,
+                            logMethod = ((Class) HiddenClassCache.resolveClass(first,
                                     5791 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
                                     (char) Drawable.resolveOpacity(0, 0)))
                                     .getMethod("isNeedRetry", String.class);
-                            isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                            HiddenClassCache.methodCache.put(1175808230, logMethod);
                         }
                         ((Method) logMethod).invoke(null, logArgs);
                     } catch (Throwable t) {
@@ -274,14 +274,14 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                         counterA = (previousState + 33) % 128;
                         try {
                             Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker public key is rotated, reset public key"};
-                            Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                            Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                             if (logMethod == null) {
-                                logMethod = ((Class) isNeedRetry.bindIsolatedService(43
+                                logMethod = ((Class) HiddenClassCache.resolveClass(43
                                         - TextUtils.indexOf("", "", 0, 0),
                                         (ViewConfiguration.getScrollDefaultDelay() >> 16) + 5790,
                                         (char) (-1 - TextUtils.indexOf("", '0'))))
                                         .getMethod("isNeedRetry", String.class);
-                                isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                                HiddenClassCache.methodCache.put(1175808230, logMethod);
                             }
                             ((Method) logMethod).invoke(null, logArgs);
                         } catch (Throwable t) {
@@ -298,15 +298,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                                 Object[] logArgs = new Object[2];
                                 logArgs[1] = "$CARBON_GEOLOCATION_LOG$$Carbon is re-handshake, Error code 412.";
                                 logArgs[0] = true;
-                                Object logMethod = isNeedRetry.ICoreLogger.get(525277295);
+                                Object logMethod = HiddenClassCache.methodCache.get(525277295);
                                 if (logMethod == null) {
                                     int first = 43 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
                                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                                    logMethod = ((Class) isNeedRetry.bindIsolatedService(first,
+                                    logMethod = ((Class) HiddenClassCache.resolveClass(first,
                                             (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 5789,
                                             (char) TextUtils.indexOf("", "", 0)))
                                             .getMethod("setY", boolean.class, String.class);
-                                    isNeedRetry.ICoreLogger.put(525277295, logMethod);
+                                    HiddenClassCache.methodCache.put(525277295, logMethod);
                                 }
                                 ((Method) logMethod).invoke(null, logArgs);
                             } catch (Throwable t) {
@@ -327,15 +327,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                     Object[] logArgs = {ex,
                             "RequestGeolocationByCarbonAPIWorker request Geolocation via Carbon Services failure. Details: {0}",
                             formatArgs};
-                    Object logMethod = isNeedRetry.ICoreLogger.get(832676477);
+                    Object logMethod = HiddenClassCache.methodCache.get(832676477);
                     if (logMethod == null) {
                         int first = 43 - View.resolveSizeAndState(0, 0, 0);
                         float maxVolume = AudioTrack.getMaxVolume();
-                        logMethod = ((Class) isNeedRetry.bindIsolatedService(first,
+                        logMethod = ((Class) HiddenClassCache.resolveClass(first,
                                 (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 5789,
                                 (char) TextUtils.getTrimmedLength("")))
                                 .getMethod("bindIsolatedService", Throwable.class, String.class, Object[].class);
-                        isNeedRetry.ICoreLogger.put(832676477, logMethod);
+                        HiddenClassCache.methodCache.put(832676477, logMethod);
                     }
                     ((Method) logMethod).invoke(null, logArgs);
                 } catch (Throwable t) {
@@ -374,12 +374,12 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 counterB = nextState % 128;
                 try {
                     Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker create a instance of Cipher"};
-                    Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                    Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                     if (logMethod == null) {
-                        logMethod = ((Class) isNeedRetry.bindIsolatedService(43 - TextUtils.getOffsetAfter("", 0),
+                        logMethod = ((Class) HiddenClassCache.resolveClass(43 - TextUtils.getOffsetAfter("", 0),
                                 (ViewConfiguration.getWindowTouchSlop() >> 8) + 5790,
                                 (char) TextUtils.indexOf("", "", 0))).getMethod("isNeedRetry", String.class);
-                        isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                        HiddenClassCache.methodCache.put(1175808230, logMethod);
                     }
                     ((Method) logMethod).invoke(null, logArgs);
                 } catch (Throwable t) {
@@ -393,16 +393,16 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 // create a instance of Cipher
                 Object keyMaterial;
                 try {
-                    Object keyMethod = isNeedRetry.ICoreLogger.get(825661850);
+                    Object keyMethod = HiddenClassCache.methodCache.get(825661850);
                     if (keyMethod == null) {
                         int first = 36 - (ViewConfiguration.getEdgeSlop() >> 16);
                         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        keyMethod = ((Class) isNeedRetry.bindIsolatedService(first,
+                        keyMethod = ((Class) HiddenClassCache.resolveClass(first,
                                 (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 6334,
                                 (char) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1))))
                                 .getMethod("setLayoutDirection");
-                        isNeedRetry.ICoreLogger.put(825661850, keyMethod);
+                        HiddenClassCache.methodCache.put(825661850, keyMethod);
                     }
                     keyMaterial = ((Method) keyMethod).invoke(null);
                 } catch (Throwable t) {
@@ -416,16 +416,16 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 byte[] publicBytes;
                 try {
                     Object[] keyArgs = {keyMaterial};
-                    Object keyMethod = isNeedRetry.ICoreLogger.get(991357110);
+                    Object keyMethod = HiddenClassCache.methodCache.get(991357110);
                     if (keyMethod == null) {
                         float minVolume = AudioTrack.getMinVolume();
                         float minVolume1 = AudioTrack.getMinVolume();
-                        keyMethod = ((Class) isNeedRetry.bindIsolatedService((minVolume > 0.0F ? 1
+                        keyMethod = ((Class) HiddenClassCache.resolveClass((minVolume > 0.0F ? 1
                                 : minVolume == 0.0F ? 0 : -1) + 36,
                                 (minVolume1 > 0.0F ? 1 : minVolume1 == 0.0F ? 0 : -1) + 6335,
                                 (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16)))
                                 .getMethod("setX", byte[].class);
-                        isNeedRetry.ICoreLogger.put(991357110, keyMethod);
+                        HiddenClassCache.methodCache.put(991357110, keyMethod);
                     }
                     publicBytes = (byte[]) ((Method) keyMethod).invoke(null, keyArgs);
                 } catch (Throwable t) {
@@ -438,13 +438,13 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
 
                 byte[] privateBytes;
                 try {
-                    Object keyMethod = isNeedRetry.ICoreLogger.get(-762543648);
+                    Object keyMethod = HiddenClassCache.methodCache.get(-762543648);
                     if (keyMethod == null) {
-                        keyMethod = ((Class) isNeedRetry.bindIsolatedService(36 - Color.blue(0),
+                        keyMethod = ((Class) HiddenClassCache.resolveClass(36 - Color.blue(0),
                                 6335 - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                                 (char) (ViewConfiguration.getKeyRepeatDelay() >> 16)))
                                 .getMethod("databaseList");
-                        isNeedRetry.ICoreLogger.put(-762543648, keyMethod);
+                        HiddenClassCache.methodCache.put(-762543648, keyMethod);
                     }
                     privateBytes = (byte[]) ((Method) keyMethod).invoke(null);
                 } catch (Throwable t) {
@@ -468,13 +468,13 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 Object newCipher;
                 try {
                     Object[] cipherArgs = {publicBytes, privateBytes};
-                    Object cipherConstructor = isNeedRetry.ICoreLogger.get(853477490);
+                    Object cipherConstructor = HiddenClassCache.methodCache.get(853477490);
                     if (cipherConstructor == null) {
-                        cipherConstructor = ((Class) isNeedRetry.bindIsolatedService(43 - TextUtils.lastIndexOf("", '0'),
+                        cipherConstructor = ((Class) HiddenClassCache.resolveClass(43 - TextUtils.lastIndexOf("", '0'),
                                 (ViewConfiguration.getTapTimeout() >> 16) + 5496,
                                 (char) (View.MeasureSpec.getMode(0) + 6656)))
                                 .getDeclaredConstructor(byte[].class, byte[].class);
-                        isNeedRetry.ICoreLogger.put(853477490, cipherConstructor);
+                        HiddenClassCache.methodCache.put(853477490, cipherConstructor);
                     }
                     newCipher = ((Constructor) cipherConstructor).newInstance(cipherArgs);
                 } catch (Throwable t) {
@@ -490,16 +490,16 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
             if (carbonClient == null) {
                 try {
                     Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker create a instance of CarbonService"};
-                    Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                    Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                     if (logMethod == null) {
                         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
                         int first = 44 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
                         int second = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 5790;
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        logMethod = ((Class) isNeedRetry.bindIsolatedService(first, second,
+                        logMethod = ((Class) HiddenClassCache.resolveClass(first, second,
                                 (char) ((globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) - 1)))
                                 .getMethod("isNeedRetry", String.class);
-                        isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                        HiddenClassCache.methodCache.put(1175808230, logMethod);
                     }
                     ((Method) logMethod).invoke(null, logArgs);
                 } catch (Throwable t) {
@@ -525,12 +525,12 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
         try {
             try {
                 Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker requestPublicKey"};
-                Object logMethod = isNeedRetry.ICoreLogger.get(1175808230);
+                Object logMethod = HiddenClassCache.methodCache.get(1175808230);
                 if (logMethod == null) {
-                    logMethod = ((Class) isNeedRetry.bindIsolatedService((ViewConfiguration.getJumpTapTimeout()
+                    logMethod = ((Class) HiddenClassCache.resolveClass((ViewConfiguration.getJumpTapTimeout()
                             >> 16) + 43, 5790 - KeyEvent.getDeadChar(0, 0), (char) Color.blue(0)))
                             .getMethod("isNeedRetry", String.class);
-                    isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                    HiddenClassCache.methodCache.put(1175808230, logMethod);
                 }
                 ((Method) logMethod).invoke(null, logArgs);
             } catch (Throwable t) {
@@ -611,17 +611,17 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                                 Object[] logArgs = {ex,
                                         "RequestGeolocationByCarbonAPIWorker handshake with Carbon Services unexpected exception : {0}",
                                         formatArgs};
-                                Object logMethod = isNeedRetry.ICoreLogger.get(832676477);
+                                Object logMethod = HiddenClassCache.methodCache.get(832676477);
                                 if (logMethod == null) {
                                     int first = 43 - (ViewConfiguration.getLongPressTimeout() >> 16);
                                     int second = ExpandableListView.getPackedPositionType(0L) + 5790;
                                     long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                                    logMethod = ((Class) isNeedRetry.bindIsolatedService(first, second,
+                                    logMethod = ((Class) HiddenClassCache.resolveClass(first, second,
                                             (char) ((currentThreadTimeMillis < -1L ? -1
                                             : currentThreadTimeMillis == -1L ? 0 : 1) - 1)))
                                             .getMethod("bindIsolatedService", Throwable.class, String.class,
                                             Object[].class);
-                                    isNeedRetry.ICoreLogger.put(832676477, logMethod);
+                                    HiddenClassCache.methodCache.put(832676477, logMethod);
                                 }
                                 ((Method) logMethod).invoke(null, logArgs);
                             } catch (Throwable t) {
@@ -738,15 +738,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 try {
                     Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker carbon handshaking exceeds timeout {0} seconds",
                             formatArgs};
-                    Object logMethod = isNeedRetry.ICoreLogger.get(290346979);
+                    Object logMethod = HiddenClassCache.methodCache.get(290346979);
                     if (logMethod == null) {
                         int first = 43 - (ViewConfiguration.getTapTimeout() >> 16);
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        logMethod = ((Class) isNeedRetry.bindIsolatedService(first,
+                        logMethod = ((Class) HiddenClassCache.resolveClass(first,
                                 (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 5789,
                                 (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 1)))
                                 .getMethod("ResultCallback", String.class, Object[].class);
-                        isNeedRetry.ICoreLogger.put(290346979, logMethod);
+                        HiddenClassCache.methodCache.put(290346979, logMethod);
                     }
                     ((Method) logMethod).invoke(null, logArgs);
                 } catch (Throwable t) {
@@ -775,14 +775,14 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
         try {
             try {
                 Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker generated carbon geolocation requestBody"};
-                Object logMethod = com.velvetec.client.isNeedRetry.ICoreLogger.get(1175808230);
+                Object logMethod = com.velvetec.client.HiddenClassCache.methodCache.get(1175808230);
                 if (logMethod == null) {
                     int first = (ViewConfiguration.getScrollBarSize() >> 8) + 43;
                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                    logMethod = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(first,
+                    logMethod = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(first,
                             (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 5791,
                             (char) (-1 - MotionEvent.axisFromString("")))).getMethod("isNeedRetry", String.class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(1175808230, logMethod);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(1175808230, logMethod);
                 }
                 ((Method) logMethod).invoke(null, logArgs);
             } catch (Throwable t) {
@@ -808,14 +808,14 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
             Object seal;
             try {
                 Object[] sealArgs = {keyIdBytes, publicKeyValue};
-                Object sealMethod = com.velvetec.client.isNeedRetry.ICoreLogger.get(-191496794);
+                Object sealMethod = com.velvetec.client.HiddenClassCache.methodCache.get(-191496794);
                 if (sealMethod == null) {
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    sealMethod = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService((scrollFriction > 0.0F ? 1
+                    sealMethod = ((Class) com.velvetec.client.HiddenClassCache.resolveClass((scrollFriction > 0.0F ? 1
                             : scrollFriction == 0.0F ? 0 : -1) + 37, TextUtils.getCapsMode("", 0, 0) + 6074,
                             (char) (Drawable.resolveOpacity(0, 0) + 42254)))
                             .getMethod("bindIsolatedService", byte[].class, String.class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(-191496794, sealMethod);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(-191496794, sealMethod);
                 }
                 seal = ((Method) sealMethod).invoke(null, sealArgs);
             } catch (Throwable t) {
@@ -829,15 +829,15 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
             Object encryptedData;
             try {
                 Object[] encryptArgs = {carbonXmlData};
-                Object encryptMethod = com.velvetec.client.isNeedRetry.ICoreLogger.get(1387900199);
+                Object encryptMethod = com.velvetec.client.HiddenClassCache.methodCache.get(1387900199);
                 if (encryptMethod == null) {
                     int first = TextUtils.indexOf("", '0') + 43;
                     long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    encryptMethod = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(first,
+                    encryptMethod = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(first,
                             (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 5693,
                             (char) (2185 - (ViewConfiguration.getJumpTapTimeout() >> 16))))
                             .getMethod("setY", String.class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(1387900199, encryptMethod);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(1387900199, encryptMethod);
                 }
                 encryptedData = ((Method) encryptMethod).invoke(cipher, encryptArgs);
             } catch (Throwable t) {
@@ -851,16 +851,16 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
             Object encodedData;
             try {
                 Object[] encodeArgs = {encryptedData, 2};
-                Object encodeMethod = com.velvetec.client.isNeedRetry.ICoreLogger.get(1506496615);
+                Object encodeMethod = com.velvetec.client.HiddenClassCache.methodCache.get(1506496615);
                 if (encodeMethod == null) {
                     int first = Color.rgb(0, 0, 0) + 16777252;
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                    encodeMethod = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService(first,
+                    encodeMethod = ((Class) com.velvetec.client.HiddenClassCache.resolveClass(first,
                             (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 6335,
                             (char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 1)))
                             .getMethod("isNeedRetry", byte[].class, int.class);
-                    com.velvetec.client.isNeedRetry.ICoreLogger.put(1506496615, encodeMethod);
+                    com.velvetec.client.HiddenClassCache.methodCache.put(1506496615, encodeMethod);
                 }
                 encodedData = ((Method) encodeMethod).invoke(null, encodeArgs);
             } catch (Throwable t) {
@@ -937,14 +937,14 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                             try {
                                 Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker request Geolocation via Carbon Services failure. Details: {0}",
                                         formatArgs};
-                                Object logMethod = com.velvetec.client.isNeedRetry.ICoreLogger.get(867201210);
+                                Object logMethod = com.velvetec.client.HiddenClassCache.methodCache.get(867201210);
                                 if (logMethod == null) {
-                                    logMethod = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService((ViewConfiguration.getTapTimeout()
+                                    logMethod = ((Class) com.velvetec.client.HiddenClassCache.resolveClass((ViewConfiguration.getTapTimeout()
                                             >> 16) + 43,
                                             5790 - (ViewConfiguration.getPressedStateDuration() >> 16),
                                             (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16)))
                                             .getMethod("bindIsolatedService", String.class, Object[].class);
-                                    com.velvetec.client.isNeedRetry.ICoreLogger.put(867201210, logMethod);
+                                    com.velvetec.client.HiddenClassCache.methodCache.put(867201210, logMethod);
                                 }
                                 ((Method) logMethod).invoke(null, logArgs);
                             } catch (Throwable t) {
@@ -1038,13 +1038,13 @@ public class RequestGeolocationByCarbonAPIWorker extends Worker {
                 try {
                     Object[] logArgs = {"RequestGeolocationByCarbonAPIWorker carbon geolocation exceeds timeout {0} seconds",
                             formatArgs};
-                    Object logMethod = com.velvetec.client.isNeedRetry.ICoreLogger.get(290346979);
+                    Object logMethod = com.velvetec.client.HiddenClassCache.methodCache.get(290346979);
                     if (logMethod == null) {
-                        logMethod = ((Class) com.velvetec.client.isNeedRetry.bindIsolatedService((android.os.Process.myPid()
+                        logMethod = ((Class) com.velvetec.client.HiddenClassCache.resolveClass((android.os.Process.myPid()
                                 >> 22) + 43, (ViewConfiguration.getEdgeSlop() >> 16) + 5790,
                                 (char) (ViewConfiguration.getScrollDefaultDelay() >> 16)))
                                 .getMethod("ResultCallback", String.class, Object[].class);
-                        com.velvetec.client.isNeedRetry.ICoreLogger.put(290346979, logMethod);
+                        com.velvetec.client.HiddenClassCache.methodCache.put(290346979, logMethod);
                     }
                     ((Method) logMethod).invoke(null, logArgs);
                 } catch (Throwable t) {

@@ -8,10 +8,10 @@ import java.util.Map;
  * resolver of the SDK's hidden classes. The hidden class table is not part of this source, so the
  * resolver decodes nothing and throws; callers treat that like any failed reflective call.
  */
-public final class isNeedRetry {
-    public static final Map<Integer, Object> ICoreLogger = new HashMap<>();
+public final class HiddenClassCache {
+    public static final Map<Integer, Object> methodCache = new HashMap<>();
 
-    public static Object bindIsolatedService(int index, int offset, char key) {
+    public static Object resolveClass(int index, int offset, char key) {
         throw new UnsupportedOperationException("hidden class table not in this build");
     }
 }
