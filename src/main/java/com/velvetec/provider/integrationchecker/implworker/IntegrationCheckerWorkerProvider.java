@@ -142,8 +142,7 @@ public final class IntegrationCheckerWorkerProvider extends BaseWorkTracker<Inte
         //  Register the callback with the work ID
         return super.observeWork(jobId.toString(), new WorkInfoListener<WorkInfo>() {
             @Override
-            public final void onWorkInfo(WorkInfo objWorkInfo) {
-                WorkInfo workInfo = (WorkInfo) objWorkInfo;
+            public final void onWorkInfo(WorkInfo workInfo) {
                 String finishedMessage = "IntegrationCheckerWorkerProvider onFinished registerCallBackWithJobID : " + jobId;
                 try {
                     Object[] args = {finishedMessage};
