@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.velvetec.client.Error;
 import com.velvetec.client.VelveTecClientException;
+import com.velvetec.plugin.capacitor.VelveTecSDKPlugin;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PermissionState;
 
@@ -46,7 +47,7 @@ public class Utils {
         } else {
             // Exceptions other than VelveTecClientException map to code 660 and are marked as not
             // needing retry.
-            error = createResponseData(660, ex.getMessage(), null);
+            error = createResponseData(VelveTecSDKPlugin.GENERAL_ERROR_CODE, ex.getMessage(), null);
             error.put(JSON_KEY_IS_NEED_RETRY, false);
 
         }
@@ -63,7 +64,7 @@ public class Utils {
         // A null or NONE error carries no code of its own, so it falls back to 660 with the given
         // message and no retry flag.
         if ((error == null) || (error == Error.NONE)) {
-            result = createResponseData(660, defaultErrorMessage, null);
+            result = createResponseData(VelveTecSDKPlugin.GENERAL_ERROR_CODE, defaultErrorMessage, null);
         } else {
             result = createResponseData(error.getCode(), error.getMessage(), null);
             result.put(JSON_KEY_IS_NEED_RETRY, error.isNeedRetry());
