@@ -74,12 +74,12 @@ public final class CoreLogger {
    /**
     * A null listener is ignored rather than passed to the logger.
     */
-   public static synchronized void setPolicyListener(PolicyListener listener) {
+   public static synchronized void setLogEventListener(LogEventListener listener) {
       int step = branchState + 43;
       branchSeed = step % 128;
       if (step % 2 == 0) {
          if (listener != null) {
-            ((FileLogger) getLogger()).setPolicyListener(listener);
+            ((FileLogger) getLogger()).setLogEventListener(listener);
             int nextStep = branchState + 41;
             branchSeed = nextStep % 128;
             int nextParity = nextStep % 2;

@@ -2,7 +2,7 @@ package com.velvetec.platform.logger;
 
 import android.content.Context;
 
-import com.velvetec.internal.ExistingWorkPolicy;
+import com.velvetec.internal.LogEvent;
 import com.velvetec.internal.GeofencingApi;
 import com.velvetec.internal.LogFlusher;
 import com.velvetec.internal.LoggerConfig;
@@ -34,7 +34,7 @@ public final class FileLogger implements ICoreLogger {
     private boolean secure;
     private String workName;
     private boolean enabled;
-    private WeakReference<PolicyListener> retryRef;
+    private WeakReference<LogEventListener> listenerRef;
     private WeakReference<LoggerConfig> callbackRef;
     private WorkContinuation continuation;
 
@@ -57,7 +57,7 @@ public final class FileLogger implements ICoreLogger {
         else
             workName = "geocomplylog_core_" + tag + decode(null, new int[]{2, 2, 96, 1}, true).intern();
 
-        retryRef = null;
+        listenerRef = null;
     }
 
     /*
@@ -98,22 +98,22 @@ public final class FileLogger implements ICoreLogger {
             default:
                 break;
         }
-        // The event is built whether or not it is queued, so the retry listener still receives it.
-        ExistingWorkPolicy.Builder builder = new ExistingWorkPolicy.Builder()
+        // The event is built whether or not it is queued, so the listener still receives it.
+        LogEvent.Builder builder = new LogEvent.Builder()
                 .time(System.currentTimeMillis())
                 .tag(subTag)
                 .value(message)
                 .name(level.getCode())
                 .source(tagInfo);
-        ExistingWorkPolicy event = new ExistingWorkPolicy(builder);
+        LogEvent event = new LogEvent(builder);
         if (enabled) {
             enqueue(workName, event, secure);
         }
         // The listener is held weakly; a collected listener is skipped without clearing the
         // reference.
-        PolicyListener listener = retryRef != null ? retryRef.get() : null;
+        LogEventListener listener = listenerRef != null ? listenerRef.get() : null;
         if (listener != null) {
-            listener.onPolicy(event);
+            listener.onLogEvent(event);
         }
     }
 
@@ -128,10 +128,10 @@ public final class FileLogger implements ICoreLogger {
     /*
      * Registers the listener that receives every created log event
      */
-    public final synchronized void setPolicyListener(PolicyListener retry) {
+    public final synchronized void setLogEventListener(LogEventListener listener) {
         // A null argument leaves any existing listener registered; only reset clears it.
-        if (retry != null) {
-            retryRef = new WeakReference<>(retry);
+        if (listener != null) {
+            listenerRef = new WeakReference<>(listener);
         }
     }
 
@@ -148,7 +148,7 @@ public final class FileLogger implements ICoreLogger {
     public final synchronized void close() {
         // Clears only the listener references; the work continuation and work name stay as they
         // are.
-        retryRef = null;
+        listenerRef = null;
         callbackRef = null;
     }
 
@@ -156,7 +156,7 @@ public final class FileLogger implements ICoreLogger {
      * Converts the log into oneTimeWorkRequest
      * and enqueue to be stored asynchronously on the device
      */
-    private void enqueue(String name, ExistingWorkPolicy logEvent, boolean encryptLogs) {
+    private void enqueue(String name, LogEvent logEvent, boolean encryptLogs) {
         OneTimeWorkRequest request = LoggerWorker.createRequest(name, new String[]{logEvent.format()}, encryptLogs);
         synchronized (lock) {
             // The first request starts a new chain through WorkManager; later requests are

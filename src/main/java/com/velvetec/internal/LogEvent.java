@@ -2,7 +2,7 @@ package com.velvetec.internal;
 
 import java.text.SimpleDateFormat;
 
-public final class ExistingWorkPolicy
+public final class LogEvent
 {
     private String formattedTime;
     private Long time;
@@ -11,9 +11,9 @@ public final class ExistingWorkPolicy
     private String tag;
     private String value;
 
-    public ExistingWorkPolicy() {}
+    public LogEvent() {}
 
-    public ExistingWorkPolicy(Builder builder) {
+    public LogEvent(Builder builder) {
         SimpleDateFormat fmt = new SimpleDateFormat("", Locales.DEFAULT);
         this.formattedTime = fmt.format(builder.time);
         this.time = builder.time;
