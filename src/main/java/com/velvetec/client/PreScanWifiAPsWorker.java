@@ -56,7 +56,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
         @SuppressLint("SimpleDateFormat")
         DateFormat dateFormat = new SimpleDateFormat("", CoreConstants.LOCALE);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final Context context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+        final Context context = com.velvetec.util.AppContextHolder.getContext();
 
         DisabledIndoorGeolocationException clientInfo = (DisabledIndoorGeolocationException) invokeHidden(-1201180627, 36, 6335, (char) 0,
                 "DisabledIndoorGeolocationException", new Class<?>[]{Context.class}, context);
@@ -81,7 +81,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
         responseApiCaller.execute(new VelveTecClientGeolocationCancellationListener<String>(metadata) {
             @Override
             public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
-                final Context context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+                final Context context = com.velvetec.util.AppContextHolder.getContext();
                 if (context != null) {
                     try {
                         com.velvetec.util.FileStorage.write(context, "geocomplymyipmetadata_" + transactionId, metadata);
@@ -127,7 +127,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
                                        final long requestId, final String ipTag, final int interval, final float timeout,
                                        final String userId, final boolean isForeground, final String volleyType,
                                        final boolean isLocationEnabled) {
-        Context c = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+        Context c = com.velvetec.util.AppContextHolder.getContext();
         if (null != c) {
             invokeHidden(-367165986, 41, 5833, (char) 0, "ResultCallback", new Class<?>[]{String.class}, "Store error code for MyIp transaction:" + ipTag);
             try {
@@ -156,7 +156,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
     }
 
     public final void pushIpLog(final File[] listFiles, final String ipTag) {
-        Context context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+        Context context = com.velvetec.util.AppContextHolder.getContext();
         if (context != null) {
             final TaskExecutor responseApiCaller = TaskExecutor.getInstance();
             final com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String> ipLogUpdateRequest = new com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String>(
@@ -166,7 +166,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
                     Context context;
                     long startTime;
                     try {
-                        context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+                        context = com.velvetec.util.AppContextHolder.getContext();
                         startTime = System.currentTimeMillis();
                         int numberOfLogs = 0;
                         if (listFiles != null) {
@@ -260,18 +260,18 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
     protected final synchronized void updateMyIpDetails(String host, int interval, float timeout, final String ipTag) {
         invokeHidden(2118103730, 41, 5833, (char) 0, "setY", new Class<?>[]{boolean.class, String.class, Object[].class},
                 false, "updateMyIpDetails, host:{0}, interval:{1}, timeout:{2}", new Object[]{host, interval, timeout});
-        if (com.velvetec.util.FileStorage.exists(com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext(), "geocomplymyipmetadata_".concat(String.valueOf(ipTag)))) {
+        if (com.velvetec.util.FileStorage.exists(com.velvetec.util.AppContextHolder.getContext(), "geocomplymyipmetadata_".concat(String.valueOf(ipTag)))) {
             final String oldHost = TextUtils.isEmpty(this.host) ? "" : this.host;
             this.host = host;
             intervalText = String.valueOf(interval);
             timeoutText = String.valueOf(timeout);
-            if (com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext() != null) {
+            if (com.velvetec.util.AppContextHolder.getContext() != null) {
                 final TaskExecutor responseApiCaller = TaskExecutor.getInstance();
                 responseApiCaller.execute(new com.velvetec.internal.VelveTecClientGeolocationCancellationListener<Void>() {
                     @Override
                     public final com.velvetec.internal.VelveTecClientGeolocationCancellationListener.Result doInBackground() {
                         try {
-                            Context context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+                            Context context = com.velvetec.util.AppContextHolder.getContext();
                             com.velvetec.util.FileStorage.replaceValue(context, "geocomplymyipmetadata_".concat(String.valueOf(ipTag)), oldHost, PreScanWifiAPsWorker.this.host);
                             com.velvetec.util.FileStorage.replaceValue(context, "geocomplymyipmetadata_".concat(String.valueOf(ipTag)), "PING_INTERVAL_NA", PreScanWifiAPsWorker.this.intervalText);
                             com.velvetec.util.FileStorage.replaceValue(context, "geocomplymyipmetadata_".concat(String.valueOf(ipTag)), "TIMEOUT_NA", PreScanWifiAPsWorker.this.timeoutText);
@@ -285,7 +285,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
     }
 
     public static void clearLogs(String myIpTransactionTag) {
-        Context context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+        Context context = com.velvetec.util.AppContextHolder.getContext();
         if (context != null) {
             com.velvetec.util.FileStorage.delete(context, "geocomplymyiplog_".concat(String.valueOf(myIpTransactionTag)));
             com.velvetec.util.FileStorage.delete(context, "geocomplymyipmetadata_".concat(String.valueOf(myIpTransactionTag)));
@@ -315,7 +315,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
         Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
-                Context context = com.velvetec.util.ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = com.velvetec.util.AppContextHolder.getContext();
                 if (context != null) {
                     pushIpLog(context.getFilesDir().listFiles(), transactionId);
                 }

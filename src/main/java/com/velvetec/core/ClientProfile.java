@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.velvetec.client.ReflectionLoader;
 import com.velvetec.internal.CipherState;
-import com.velvetec.util.ClientDeviceConfigListenerNotFoundException;
+import com.velvetec.util.AppContextHolder;
 import com.velvetec.util.StringUtil;
 
 import java.lang.reflect.Method;
@@ -193,7 +193,7 @@ public final class ClientProfile {
                         throw e;
                     }
                     profile.code = intValue;
-                    ClientDeviceConfigListenerNotFoundException.prepare();
+                    AppContextHolder.prepare();
                     int[] encryptedKey = {1169194786, -1448021252, 419709583, -1241580878, 2115844550, -1558466185, 780353843,
                             -884222467};
                     int keyLength = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 13;

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 
 import com.velvetec.internal.createPackageContext;
 import com.velvetec.internal.setContentInsetStartWithNavigation;
-import com.velvetec.util.ClientDeviceConfigListenerNotFoundException;
+import com.velvetec.util.AppContextHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -295,7 +295,7 @@ public final class DependenciesNotFoundException implements GpsStatus.Listener, 
         int key = (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 19500;
         Object[] decoded = new Object[1];
         xorDecode("", key, decoded);
-        LocationManager y = (LocationManager) ClientDeviceConfigListenerNotFoundException.getService(((String) decoded[0])
+        LocationManager y = (LocationManager) AppContextHolder.getService(((String) decoded[0])
                 .intern());
         if (i != 1) {
             if (i != 2) {

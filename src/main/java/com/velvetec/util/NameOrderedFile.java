@@ -10,8 +10,8 @@ extends File {
 
     @Override
     public final int compareTo(File file) {
-        long l = FileUtil.getLastModified(ClientDeviceConfigListenerNotFoundException.getContext(), this.getName());
-        long l2 = FileUtil.getLastModified(ClientDeviceConfigListenerNotFoundException.getContext(), file.getName());
+        long l = FileUtil.getLastModified(AppContextHolder.getContext(), this.getName());
+        long l2 = FileUtil.getLastModified(AppContextHolder.getContext(), file.getName());
         if (l < l2) {
             return -1;
         }

@@ -763,7 +763,7 @@ public final class SensorCollector {
                         int i5 = android.os.Process.getThreadPriority(0) + 20 >> 6;
                         Object[] serviceName = new Object[1];
                         decodeString("", i5, serviceName);
-                        if ((sensorManager = (SensorManager) ClientDeviceConfigListenerNotFoundException.getService(((String) serviceName[0])
+                        if ((sensorManager = (SensorManager) AppContextHolder.getService(((String) serviceName[0])
                                 .intern())) == null) {
                             break noManager;
                         }

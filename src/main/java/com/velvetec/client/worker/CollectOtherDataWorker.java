@@ -40,7 +40,7 @@ import com.velvetec.internal.DebugInfoCollector;
 import com.velvetec.internal.DecodeState;
 import com.velvetec.internal.EmulatorInfoCollector;
 import com.velvetec.internal.ScreenInfoCollector;
-import com.velvetec.util.ClientDeviceConfigListenerNotFoundException;
+import com.velvetec.util.AppContextHolder;
 import com.velvetec.util.FeatureSupport;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
@@ -341,7 +341,7 @@ public class CollectOtherDataWorker extends Worker {
             // Runs only when the config flag is set, so the target field stays unchanged
             // otherwise.
             if (collectContextData) {
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Object contextData;
                 try {
                     Object[] args = {context};
@@ -389,7 +389,7 @@ public class CollectOtherDataWorker extends Worker {
                 throw e;
             }
             if (collectExtraContextData) {
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Object extraContextData;
                 try {
                     Object[] args = {context};
@@ -473,7 +473,7 @@ public class CollectOtherDataWorker extends Worker {
                 // TextUtils.isEmpty is true for both null and "", so a missing or empty
                 // connectivity result both take the DHCP path.
                 if (TextUtils.isEmpty(dnsServers)) {
-                    Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                    Context context = AppContextHolder.getContext();
                     Object dhcpDnsServers;
                     try {
                         Object[] args = {context};
@@ -638,7 +638,7 @@ public class CollectOtherDataWorker extends Worker {
             // A limit of zero or below skips this section entirely, so the field keeps its
             // previous value.
             if (collectionLimit > 0) {
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Object limitedData;
                 try {
                     Object[] args = new Object[2];
@@ -703,7 +703,7 @@ public class CollectOtherDataWorker extends Worker {
                         .set(deviceData, interfaces);
                 // The detailed interface data is collected after the raw list and is stored in a
                 // separate field.
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Object interfaceDetails;
                 try {
                     Object[] args = {context};
@@ -777,7 +777,7 @@ public class CollectOtherDataWorker extends Worker {
                 throw e;
             }
             if (collectContextDetails) {
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Object contextDetails;
                 try {
                     Object[] args = {context};
@@ -891,7 +891,7 @@ public class CollectOtherDataWorker extends Worker {
                 }
                 // The collector writes into the shared store, not into the device-data object.
                 if (CollectionPolicy.isEnabled(batterySettings, "battery_info")) {
-                    new BatteryInfoCollector(store).collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                    new BatteryInfoCollector(store).collect(AppContextHolder.getContext());
                 }
             }
             // The settings getter shares cache key 1457112520 with the battery, debug, emulator
@@ -959,7 +959,7 @@ public class CollectOtherDataWorker extends Worker {
                     throw e;
                 }
                 new ScreenInfoCollector(store, screenPrimaryOption, screenSecondaryOption)
-                        .collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                        .collect(AppContextHolder.getContext());
             }
             CollectionSettings debugSettings;
             try {
@@ -984,7 +984,7 @@ public class CollectOtherDataWorker extends Worker {
             }
             // Debug info is gated only by the "debug_info" policy.
             if (CollectionPolicy.isEnabled(debugSettings, "debug_info")) {
-                new DebugInfoCollector(store).collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                new DebugInfoCollector(store).collect(AppContextHolder.getContext());
             }
             CollectionSettings emulatorSettings;
             try {
@@ -1025,7 +1025,7 @@ public class CollectOtherDataWorker extends Worker {
                     throw e;
                 }
                 new EmulatorInfoCollector(store, emulatorConfig)
-                        .collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                        .collect(AppContextHolder.getContext());
             }
             CollectionSettings wifiSettings;
             try {
@@ -1127,7 +1127,7 @@ public class CollectOtherDataWorker extends Worker {
                     throw e;
                 }
                 new ConnectedWifiInfoCollector(store, wifiPrimaryOption, wifiPrimaryValue, wifiSecondaryValue, wifiSecondaryOption)
-                        .collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                        .collect(AppContextHolder.getContext());
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -1307,7 +1307,7 @@ public class CollectOtherDataWorker extends Worker {
             // The camera section is skipped when either the flag is off or the rules skip
             // "camera"/"camera".
             if (collectCamera && !CollectionPolicy.isSkipped(rules, "camera", "camera")) {
-                List<CameraInfo> cameras = CameraInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                List<CameraInfo> cameras = CameraInfo.collect(AppContextHolder.getContext());
                 ((Class) ReflectionRegistry.resolveClass(55 - android.os.Process.getGidForName(""),
                         (ViewConfiguration.getScrollBarSize() >> 8) + 920,
                         (char) (ViewConfiguration.getFadingEdgeLength() >> 16))).getField("ResultCallback")
@@ -1335,7 +1335,7 @@ public class CollectOtherDataWorker extends Worker {
                 int next = flowCounterB + 21;
                 flowCounterA = next % 128;
                 if (next % 2 != 0) {
-                    List<AudioOutputInfo> audioOutputs = AudioOutputInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                    List<AudioOutputInfo> audioOutputs = AudioOutputInfo.collect(AppContextHolder.getContext());
                     float scrollFriction = ViewConfiguration.getScrollFriction();
                     ((Class) ReflectionRegistry.resolveClass(57
                             - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
@@ -1345,7 +1345,7 @@ public class CollectOtherDataWorker extends Worker {
                     ((Object) null).hashCode();
                     throw null;
                 }
-                List<AudioOutputInfo> audioOutputs = AudioOutputInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                List<AudioOutputInfo> audioOutputs = AudioOutputInfo.collect(AppContextHolder.getContext());
                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
                 ((Class) ReflectionRegistry.resolveClass((currentThreadTimeMillis < -1L ? -1
                         : currentThreadTimeMillis == -1L ? 0 : 1) + 55, 920 - KeyEvent.getDeadChar(0, 0),
@@ -1374,7 +1374,7 @@ public class CollectOtherDataWorker extends Worker {
             // "manufacture_display".
             if (collectDisplays && FeatureSupport.supportsDisplayInfo()
                     && !CollectionPolicy.isSkipped(rules, "manufacture_display", "manufacture_display")) {
-                List<DisplayInfo> displays = DisplayInfo.listDisplays(ClientDeviceConfigListenerNotFoundException.getContext());
+                List<DisplayInfo> displays = DisplayInfo.listDisplays(AppContextHolder.getContext());
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ((Class) ReflectionRegistry.resolveClass(57
                         - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1),
@@ -1419,7 +1419,7 @@ public class CollectOtherDataWorker extends Worker {
                 decode(keyCharOffset, keyMask, keyDataIndex, keyLengthOffset, keyShift, keyOut);
                 // The key name is decoded just before this check and is not kept beyond it.
                 if (!CollectionPolicy.isSkipped(rules, groupName, ((String) keyOut[0]).intern())) {
-                    ExtendedDeviceInfo extendedInfo = ExtendedDeviceInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                    ExtendedDeviceInfo extendedInfo = ExtendedDeviceInfo.collect(AppContextHolder.getContext());
                     ((Class) ReflectionRegistry.resolveClass((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 56,
                             Color.argb(0, 0, 0, 0) + 920, (char) TextUtils.getOffsetBefore("", 0))).getField("setY")
                             .set(fingerprint, extendedInfo);
@@ -1492,7 +1492,7 @@ public class CollectOtherDataWorker extends Worker {
                         int parity = next % 2;
                         // The boolean argument to CpuInfo.collect follows the config flag: true
                         // here, false in the else branch.
-                        CpuInfo cpuInfo = CpuInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext(),
+                        CpuInfo cpuInfo = CpuInfo.collect(AppContextHolder.getContext(),
                                 true);
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                         ((Class) ReflectionRegistry.resolveClass((packedPositionForGroup < 0L ? -1
@@ -1500,7 +1500,7 @@ public class CollectOtherDataWorker extends Worker {
                                 (ViewConfiguration.getWindowTouchSlop() >> 8) + 920,
                                 (char) Gravity.getAbsoluteGravity(0, 0))).getField("isNeedRetry").set(fingerprint, cpuInfo);
                     } else {
-                        CpuInfo cpuInfo = CpuInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext(),
+                        CpuInfo cpuInfo = CpuInfo.collect(AppContextHolder.getContext(),
                                 false);
                         ((Class) ReflectionRegistry.resolveClass(56
                                 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
@@ -1591,7 +1591,7 @@ public class CollectOtherDataWorker extends Worker {
                 int next = flowCounterA + 51;
                 flowCounterB = next % 128;
                 int parity = next % 2;
-                DeviceStatusInfo deviceStatus = DeviceStatusInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                DeviceStatusInfo deviceStatus = DeviceStatusInfo.collect(AppContextHolder.getContext());
                 int fieldOffset = Color.argb(0, 0, 0, 0) + 56;
                 int fieldCount = TextUtils.getOffsetAfter("", 0) + 920;
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -1670,13 +1670,13 @@ public class CollectOtherDataWorker extends Worker {
                 int next = flowCounterA + 53;
                 flowCounterB = next % 128;
                 if (next % 2 == 0) {
-                    HardwareInfo hardwareInfo = HardwareInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                    HardwareInfo hardwareInfo = HardwareInfo.collect(AppContextHolder.getContext());
                     ((Class) ReflectionRegistry.resolveClass((ViewConfiguration.getDoubleTapTimeout() >> 16) + 56,
                             (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 920,
                             (char) TextUtils.indexOf("", "", 0, 0))).getField("Api$AnyClient").set(fingerprint, hardwareInfo);
                     throw null;
                 }
-                HardwareInfo hardwareInfo = HardwareInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                HardwareInfo hardwareInfo = HardwareInfo.collect(AppContextHolder.getContext());
                 ((Class) ReflectionRegistry.resolveClass((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 56,
                         920 - (ViewConfiguration.getJumpTapTimeout() >> 16),
                         (char) (ViewConfiguration.getScrollBarSize() >> 8))).getField("Api$AnyClient")
@@ -1703,7 +1703,7 @@ public class CollectOtherDataWorker extends Worker {
             // The set from config selects which packages are matched. The result list goes into a
             // separate field from the present-packages list below.
             if (collectMatchingPackages) {
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Set set;
                 try {
                     Object cached = ReflectionRegistry.methodCache.get(-171709162);
@@ -1751,7 +1751,7 @@ public class CollectOtherDataWorker extends Worker {
                 int next = flowCounterB + 27;
                 flowCounterA = next % 128;
                 int parity = next % 2;
-                Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context context = AppContextHolder.getContext();
                 Set set;
                 try {
                     Object cached = ReflectionRegistry.methodCache.get(-972277208);

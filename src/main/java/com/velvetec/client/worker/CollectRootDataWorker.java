@@ -28,7 +28,7 @@ import com.velvetec.core.RootCheckResult;
 import com.velvetec.internal.DataCache;
 import com.velvetec.internal.DataCacheUtils;
 import com.velvetec.internal.IndexHolder;
-import com.velvetec.util.ClientDeviceConfigListenerNotFoundException;
+import com.velvetec.util.AppContextHolder;
 import com.velvetec.util.SignatureUtils;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
@@ -287,7 +287,7 @@ public class CollectRootDataWorker extends Worker {
             // A null context skips only the signature sections, which log an error instead. The
             // sections after them still run, and several of them fetch the context again
             // themselves.
-            Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+            Context context = AppContextHolder.getContext();
             DataCache dataCache;
             try {
                 Method method = (Method) ReflectionRegistry.methodCache.get(1828926415);
@@ -569,7 +569,7 @@ public class CollectRootDataWorker extends Worker {
             // A null or empty value skips this section. The same getter is called again below, and
             // that second result must be a String for the cast to hold.
             if (!TextUtils.isEmpty(entries)) {
-                Context appContext = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context appContext = AppContextHolder.getContext();
                 String entriesText;
                 try {
                     Method method = (Method) ReflectionRegistry.methodCache.get(-1011099850);
@@ -686,7 +686,7 @@ public class CollectRootDataWorker extends Worker {
                 Object[] decoded4 = new Object[1];
                 decodeString(keyChar4, start4, count4, decoded4);
                 if (!DataCacheUtils.contains(dataCache, extraKey, ((String) decoded4[0]).intern())) {
-                    Context appContext = ClientDeviceConfigListenerNotFoundException.getContext();
+                    Context appContext = AppContextHolder.getContext();
                     Object extraData;
                     try {
                         Object[] callArgs = {appContext};
@@ -730,7 +730,7 @@ public class CollectRootDataWorker extends Worker {
             // Environment info is collected whenever the flag is set, with the context fetched
             // again here. There is no cache check.
             if (collectEnvironment) {
-                EnvironmentInfo environmentInfo = EnvironmentInfo.collect(ClientDeviceConfigListenerNotFoundException.getContext());
+                EnvironmentInfo environmentInfo = EnvironmentInfo.collect(AppContextHolder.getContext());
                 long uptimeMillis = SystemClock.uptimeMillis();
                 float pointLength = PointF.length(0.0F, 0.0F);
                 ((Class) ReflectionRegistry.loadClass(64 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
@@ -757,7 +757,7 @@ public class CollectRootDataWorker extends Worker {
             // The package name comes from the worker, not from the context. Package data is
             // collected on every run in which the flag is set.
             if (collectPackageData) {
-                Context appContext = ClientDeviceConfigListenerNotFoundException.getContext();
+                Context appContext = AppContextHolder.getContext();
                 String packageName;
                 try {
                     Method method = (Method) ReflectionRegistry.methodCache.get(-3111059);

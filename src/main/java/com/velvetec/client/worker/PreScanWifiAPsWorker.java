@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.velvetec.client.ReflectionRegistry;
 import com.velvetec.internal.StringDecoder;
 import com.velvetec.internal.WifiScanConfig;
-import com.velvetec.util.ClientDeviceConfigListenerNotFoundException;
+import com.velvetec.util.AppContextHolder;
 import com.velvetec.util.DependenciesNotFoundException;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
@@ -171,7 +171,7 @@ public class PreScanWifiAPsWorker extends Worker {
     }
 
     private void registerScanReceiver() {
-        Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+        Context context = AppContextHolder.getContext();
         if (context == null) {
             logDebug(tag + ": context is null");
             return;
@@ -207,7 +207,7 @@ public class PreScanWifiAPsWorker extends Worker {
 
     private void unregisterScanReceiver() {
         try {
-            Context context = ClientDeviceConfigListenerNotFoundException.getContext();
+            Context context = AppContextHolder.getContext();
             if (context == null) {
                 return;
             }

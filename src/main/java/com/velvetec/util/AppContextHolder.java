@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
-public final class ClientDeviceConfigListenerNotFoundException {
+public final class AppContextHolder {
 
 	private static WeakReference<Context> contextRef;
 
