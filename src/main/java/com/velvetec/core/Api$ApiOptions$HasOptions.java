@@ -15,7 +15,7 @@ import android.widget.ExpandableListView;
 
 import com.velvetec.client.ReflectionRegistry;
 import com.velvetec.internal.DecodeState;
-import com.velvetec.util.DependenciesNotFoundException;
+import com.velvetec.util.ApiLevelChecks;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class Api$ApiOptions$HasOptions {
                 return cached;
             }
 
-            boolean enabled = DependenciesNotFoundException.isMediaDrmEnabled();
+            boolean enabled = ApiLevelChecks.isMediaDrmEnabled();
             MediaDrm mediaDrm = null;
             if (enabled) {
                 List<UUID> availableDrmUuids = new ArrayList<UUID>();
@@ -241,7 +241,7 @@ public final class Api$ApiOptions$HasOptions {
 
                 if (error != null) {
                     if (null != mediaDrm) {
-                        if (DependenciesNotFoundException.isReleaseFlagSet()) {
+                        if (ApiLevelChecks.isReleaseFlagSet()) {
                             mediaDrm.release();
                             opaqueStep = (opaqueState + 71) % 128;
                         } else {
@@ -253,7 +253,7 @@ public final class Api$ApiOptions$HasOptions {
 
                 if (failed) {
                     if (null != mediaDrm) {
-                        if (DependenciesNotFoundException.isReleaseFlagSet()) {
+                        if (ApiLevelChecks.isReleaseFlagSet()) {
                             mediaDrm.release();
                         } else {
                             mediaDrm.release();
@@ -266,7 +266,7 @@ public final class Api$ApiOptions$HasOptions {
                     if (mediaDrm == null) {
                         return null;
                     }
-                    if (DependenciesNotFoundException.isReleaseFlagSet()) {
+                    if (ApiLevelChecks.isReleaseFlagSet()) {
                         int releaseStep = opaqueStep + 7;
                         opaqueState = releaseStep % 128;
                         if (releaseStep % 2 != 0) {
@@ -286,14 +286,14 @@ public final class Api$ApiOptions$HasOptions {
                 opaqueState = cacheStep % 128;
                 cachedValue = value;
                 if (cacheStep % 2 == 0) {
-                    if (DependenciesNotFoundException.isReleaseFlagSet()) {
+                    if (ApiLevelChecks.isReleaseFlagSet()) {
                         mediaDrm.release();
                     } else {
                         mediaDrm.release();
                     }
                     return value;
                 }
-                DependenciesNotFoundException.isReleaseFlagSet();
+                ApiLevelChecks.isReleaseFlagSet();
                 ((Object) null).hashCode();
                 throw null;
             }

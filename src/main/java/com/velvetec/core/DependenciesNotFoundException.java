@@ -127,7 +127,7 @@ public final class DependenciesNotFoundException {
                                 break keyguardMissing;
                             }
                             result = new DependenciesNotFoundException();
-                            if (!com.velvetec.util.DependenciesNotFoundException.isMyIpServiceRunning()) {
+                            if (!com.velvetec.util.ApiLevelChecks.canCheckKeyguardSecure()) {
                                 break skipKeyguardSecure;
                             }
                         } catch (Exception e) {
@@ -155,7 +155,7 @@ public final class DependenciesNotFoundException {
                         }
                     }
                     try {
-                        if (com.velvetec.util.DependenciesNotFoundException.setOnLongClickListener()) {
+                        if (com.velvetec.util.ApiLevelChecks.canCheckDeviceLocked()) {
                             result.deviceLocked = keyguardManager.isDeviceLocked();
                         }
                         String status = queryEncryptionStatus(context);

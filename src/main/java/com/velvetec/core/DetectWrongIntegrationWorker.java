@@ -27,7 +27,7 @@ import android.widget.ExpandableListView;
 import com.velvetec.client.ClassResolver;
 import com.velvetec.internal.ByteDecoderState;
 import com.velvetec.internal.CharDecoderState;
-import com.velvetec.util.DependenciesNotFoundException;
+import com.velvetec.util.ApiLevelChecks;
 
 import java.lang.reflect.Method;
 
@@ -477,7 +477,7 @@ public final class DetectWrongIntegrationWorker {
     private static int getNightMode(Context context) {
         try {
             try {
-                if (!DependenciesNotFoundException.canReadNightMode()) {
+                if (!ApiLevelChecks.canReadNightMode()) {
                     return -1;
                 }
                 Resources resources = context.getResources();
@@ -603,7 +603,7 @@ public final class DetectWrongIntegrationWorker {
                 AudioTrack.getMaxVolume();
                 ViewConfiguration.getGlobalActionKeyTimeout();
                 Color.blue(1);
-                if (!DependenciesNotFoundException.canReadBrightnessMaximum()) {
+                if (!ApiLevelChecks.canReadBrightnessMaximum()) {
                     int next = flowToggle + 91;
                     flowCounter = next % 128;
                     int parity = next % 2;
@@ -615,7 +615,7 @@ public final class DetectWrongIntegrationWorker {
                 AudioTrack.getMaxVolume();
                 ViewConfiguration.getGlobalActionKeyTimeout();
                 Color.blue(0);
-                if (!DependenciesNotFoundException.canReadBrightnessMaximum()) {
+                if (!ApiLevelChecks.canReadBrightnessMaximum()) {
                     int next = flowToggle + 91;
                     flowCounter = next % 128;
                     int parity = next % 2;

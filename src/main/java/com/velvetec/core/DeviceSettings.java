@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 
 import com.velvetec.client.ReflectionHelper;
 import com.velvetec.internal.DecodeCursor;
-import com.velvetec.util.DependenciesNotFoundException;
+import com.velvetec.util.ApiLevelChecks;
 
 import java.lang.reflect.Method;
 
@@ -117,7 +117,7 @@ public final class DeviceSettings {
                     throw th;
                 }
 
-                if (DependenciesNotFoundException.isAvailable()) {
+                if (ApiLevelChecks.isAvailable()) {
                     ContentResolver resolver = context.getContentResolver();
 
                     DeviceSettings settings = new DeviceSettings();

@@ -305,7 +305,7 @@ public final class SettingEntry {
         tickA = step % 128;
         int parity = step % 2;
         String string;
-        if (com.velvetec.util.DependenciesNotFoundException.hasGlobalSettings()) {
+        if (com.velvetec.util.ApiLevelChecks.hasGlobalSettings()) {
             int globalStep = tickA + 53;
             tickB = globalStep % 128;
             if (globalStep % 2 != 0) {

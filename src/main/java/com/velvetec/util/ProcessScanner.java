@@ -38,7 +38,7 @@ public final class ProcessScanner {
     static {
         ProcessScanner.initKey();
         PointF.length(0.0F, 0.0F);
-        if (!DependenciesNotFoundException.isAlternateMode()) {
+        if (!ApiLevelChecks.isAlternateMode()) {
             long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
             int n = 126 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1);
             Object[] objArray = new Object[1];

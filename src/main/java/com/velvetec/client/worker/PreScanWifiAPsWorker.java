@@ -13,7 +13,7 @@ import com.velvetec.client.ReflectionRegistry;
 import com.velvetec.internal.StringDecoder;
 import com.velvetec.internal.WifiScanConfig;
 import com.velvetec.util.AppContextHolder;
-import com.velvetec.util.DependenciesNotFoundException;
+import com.velvetec.util.ApiLevelChecks;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
 import com.velvetec.internal.Data;
@@ -90,7 +90,7 @@ public class PreScanWifiAPsWorker extends Worker {
                 try {
                     context.unregisterReceiver(this);
 
-                    if (DependenciesNotFoundException.isResultsUpdatedSupported()) {
+                    if (ApiLevelChecks.isResultsUpdatedSupported()) {
                         isSuccess = intent.getBooleanExtra(
                                 WifiManager.EXTRA_RESULTS_UPDATED,
                                 false);
@@ -180,7 +180,7 @@ public class PreScanWifiAPsWorker extends Worker {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
-        if (DependenciesNotFoundException.supportsReceiverExportFlags()) {
+        if (ApiLevelChecks.supportsReceiverExportFlags()) {
             // This receiver listens only to system broadcasts, so it is not exported.
             context.registerReceiver(
                     scanReceiver,

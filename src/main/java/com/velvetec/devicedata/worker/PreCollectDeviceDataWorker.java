@@ -36,7 +36,7 @@ import com.velvetec.internal.PreCollectConfig;
 import com.velvetec.internal.ProtectedDataCollector;
 import com.velvetec.internal.RestrictedDataCollector;
 import com.velvetec.internal.StorageProvider;
-import com.velvetec.util.DependenciesNotFoundException;
+import com.velvetec.util.ApiLevelChecks;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
 import com.velvetec.internal.Data;
@@ -466,7 +466,7 @@ public class PreCollectDeviceDataWorker extends Worker {
                             throw invocationError;
                         }
                         if (dependentCheckPassed && config.isDependentDataEnabled()
-                                && DependenciesNotFoundException.areDependenciesAvailable()) {
+                                && ApiLevelChecks.areDependenciesAvailable()) {
                             new DependentDataCollector(storage).collect(applicationContext);
                         }
                         char protectedSeed = (char) Gravity.getAbsoluteGravity(0, 0);

@@ -10,7 +10,7 @@ import com.velvetec.client.VelveTecClientBroadcastReceiver;
 import com.velvetec.client.VelveTecClientInitContentProvider;
 import com.velvetec.client.HiddenClassCache;
 import com.velvetec.location.WarmingUpLocationProvidersService;
-import com.velvetec.util.DependenciesNotFoundException;
+import com.velvetec.util.ApiLevelChecks;
 import com.velvetec.util.setOnLongClickListener;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
 import com.velvetec.platform.workmanager.Worker;
@@ -112,7 +112,7 @@ public class DetectWrongIntegrationWorker extends Worker {
                 // Check bluetooth permissions if indoor geolocation is enabled
                 boolean hasBluetoothPermission = false;
                 if (enableIndoorGeolocation) {
-                    if (DependenciesNotFoundException.bindIsolatedService()) {
+                    if (ApiLevelChecks.hasBluetoothRuntimePermissions()) {
                         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions are required
                         hasBluetoothPermission = installedPermissions.contains(Manifest.permission.BLUETOOTH_SCAN)
                                 && installedPermissions.contains(Manifest.permission.BLUETOOTH_CONNECT);

@@ -3,7 +3,7 @@ package com.velvetec.util;
 import android.os.Build;
 
 /** Static checks of what the running platform offers, by its API level. */
-public final class DependenciesNotFoundException {
+public final class ApiLevelChecks {
     // MediaDrm
     public static boolean isMediaDrmEnabled() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
@@ -34,12 +34,12 @@ public final class DependenciesNotFoundException {
     }
 
     // KeyguardManager.isKeyguardSecure()
-    public static boolean isMyIpServiceRunning() {
+    public static boolean canCheckKeyguardSecure() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     // KeyguardManager.isDeviceLocked()
-    public static boolean setOnLongClickListener() {
+    public static boolean canCheckDeviceLocked() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
@@ -49,7 +49,7 @@ public final class DependenciesNotFoundException {
     }
 
     // BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions
-    public static boolean bindIsolatedService() {
+    public static boolean hasBluetoothRuntimePermissions() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
