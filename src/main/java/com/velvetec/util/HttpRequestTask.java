@@ -15,7 +15,7 @@ import android.widget.ExpandableListView;
 
 import com.velvetec.client.DynamicLoader;
 import com.velvetec.client.Error;
-import com.velvetec.internal.EncryptRequestException;
+import com.velvetec.internal.BackgroundRequestTask;
 import com.velvetec.internal.KeyedCursor;
 import com.velvetec.internal.TableCursor;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
@@ -275,7 +275,7 @@ public abstract class HttpRequestTask {
 
 	protected abstract int getMessageWhat();
 
-	protected class FetchTask<T> extends EncryptRequestException {
+	protected class FetchTask<T> extends BackgroundRequestTask {
 
 		@Override
 		public void onPostExecute(Object data) {

@@ -7,12 +7,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.velvetec.internal.EncryptRequestException;
+import com.velvetec.internal.BackgroundRequestTask;
 import com.velvetec.internal.IndexHolder;
 
 import java.lang.reflect.Method;
 
-final class ResultCallback extends EncryptRequestException {
+final class ResultCallback extends BackgroundRequestTask {
     // State of the string decoder and of the control-flow counters.
     private static int cipherCounter;
     private static int cipherStep = 1;

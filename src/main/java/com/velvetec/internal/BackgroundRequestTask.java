@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * A request task: its work runs on a background thread and its result is handed to the main
  * thread.
  */
-public abstract class EncryptRequestException {
+public abstract class BackgroundRequestTask {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     // The work, on a background thread.
