@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.velvetec.core.CoreConstants;
 import com.velvetec.core.DisabledIndoorGeolocationException;
 import com.velvetec.internal.CipherState;
-import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
+import com.velvetec.internal.TimeoutTask;
 import com.velvetec.internal.IpChangeInfoLogRequest;
 import com.velvetec.internal.TaskExecutor;
 
@@ -78,9 +78,9 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
                 ((String) decryptedCode[0]).intern(), MSG_NA, "",
                 clientIdStr, STR_APP_STATUS_NA, STR_CONNECTION_TYPE_NA, STR_CONNECTION_STATUS_NA};
         final TaskExecutor responseApiCaller = TaskExecutor.getInstance();
-        responseApiCaller.execute(new VelveTecClientGeolocationCancellationListener<String>(metadata) {
+        responseApiCaller.execute(new TimeoutTask<String>(metadata) {
             @Override
-            public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+            public final TimeoutTask.Result doInBackground() {
                 final Context context = com.velvetec.util.AppContextHolder.getContext();
                 if (context != null) {
                     try {
@@ -159,10 +159,10 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
         Context context = com.velvetec.util.AppContextHolder.getContext();
         if (context != null) {
             final TaskExecutor responseApiCaller = TaskExecutor.getInstance();
-            final com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String> ipLogUpdateRequest = new com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String>(
+            final com.velvetec.internal.TimeoutTask<String> ipLogUpdateRequest = new com.velvetec.internal.TimeoutTask<String>(
                     ipTag) {
                 @Override
-                public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+                public final TimeoutTask.Result doInBackground() {
                     Context context;
                     long startTime;
                     try {
@@ -267,9 +267,9 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
             timeoutText = String.valueOf(timeout);
             if (com.velvetec.util.AppContextHolder.getContext() != null) {
                 final TaskExecutor responseApiCaller = TaskExecutor.getInstance();
-                responseApiCaller.execute(new com.velvetec.internal.VelveTecClientGeolocationCancellationListener<Void>() {
+                responseApiCaller.execute(new com.velvetec.internal.TimeoutTask<Void>() {
                     @Override
-                    public final com.velvetec.internal.VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+                    public final com.velvetec.internal.TimeoutTask.Result doInBackground() {
                         try {
                             Context context = com.velvetec.util.AppContextHolder.getContext();
                             com.velvetec.util.FileStorage.replaceValue(context, "geocomplymyipmetadata_".concat(String.valueOf(ipTag)), oldHost, PreScanWifiAPsWorker.this.host);

@@ -25,7 +25,7 @@ import java.util.Map;
  * transaction and its duration. Each helper it calls is resolved by reflection and cached in
  * HiddenClassCache.methodCache, keyed by an int.
  */
-final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolocationCancellationListener<String> {
+final class ResultCallbackTask extends com.velvetec.internal.TimeoutTask<String> {
     private ResultCallback owner;
     private ICoreLogger logger;
     private String uuid;
@@ -48,7 +48,7 @@ final class ResultCallbackTask extends com.velvetec.internal.VelveTecClientGeolo
      * transaction. Helper methods are resolved reflectively once and cached in HiddenClassCache.methodCache.
      */
     @Override
-    public final com.velvetec.internal.VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+    public final com.velvetec.internal.TimeoutTask.Result doInBackground() {
         // Any throwable raised inside, checked or not, reaches the caller through rethrow without
         // being wrapped.
         try {

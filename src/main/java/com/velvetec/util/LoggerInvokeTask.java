@@ -6,11 +6,11 @@ import android.view.ViewConfiguration;
 
 import com.velvetec.client.ClassRegistry;
 import com.velvetec.platform.logger.ICoreLogger;
-import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
+import com.velvetec.internal.TimeoutTask;
 
 import java.lang.reflect.Method;
 
-public final class LoggerInvokeTask extends VelveTecClientGeolocationCancellationListener<Void>{
+public final class LoggerInvokeTask extends TimeoutTask<Void>{
     private ICoreLogger logger;
     private String tag;
     private String message;
@@ -23,7 +23,7 @@ public final class LoggerInvokeTask extends VelveTecClientGeolocationCancellatio
 
     }
     @Override
-    public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+    public final TimeoutTask.Result doInBackground() {
         try {
             try {
                 ICoreLogger logger = this.logger;

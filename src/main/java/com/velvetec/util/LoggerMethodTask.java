@@ -6,11 +6,11 @@ import android.widget.ExpandableListView;
 
 import com.velvetec.client.ReflectionRegistry;
 import com.velvetec.platform.logger.ICoreLogger;
-import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
+import com.velvetec.internal.TimeoutTask;
 
 import java.lang.reflect.Method;
 
-public final class LoggerMethodTask extends VelveTecClientGeolocationCancellationListener<Void> {
+public final class LoggerMethodTask extends TimeoutTask<Void> {
     private ICoreLogger logger;
     private String methodName;
     private String[] methodArgs;
@@ -22,8 +22,8 @@ public final class LoggerMethodTask extends VelveTecClientGeolocationCancellatio
         this.methodArgs = strArr;
     }
 
-    @Override // com.velvetec.internal.VelveTecClientGeolocationCancellationListener
-    public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+    @Override // com.velvetec.internal.TimeoutTask
+    public final TimeoutTask.Result doInBackground() {
         try {
             try {
                 ICoreLogger iLogger = this.logger;

@@ -5,11 +5,11 @@ import android.os.SystemClock;
 
 import com.velvetec.client.ReflectionRegistry;
 import com.velvetec.platform.logger.ICoreLogger;
-import com.velvetec.internal.VelveTecClientGeolocationCancellationListener;
+import com.velvetec.internal.TimeoutTask;
 
 import java.lang.reflect.Method;
 
-public final class StringLoggerMethodTask extends VelveTecClientGeolocationCancellationListener<Void> {
+public final class StringLoggerMethodTask extends TimeoutTask<Void> {
     private ICoreLogger logger;
     private String methodName;
     private String methodArg;
@@ -21,8 +21,8 @@ public final class StringLoggerMethodTask extends VelveTecClientGeolocationCance
         this.methodArg = str2;
     }
 
-    @Override // com.velvetec.internal.VelveTecClientGeolocationCancellationListener
-    public final VelveTecClientGeolocationCancellationListener.Result doInBackground() {
+    @Override // com.velvetec.internal.TimeoutTask
+    public final TimeoutTask.Result doInBackground() {
         try {
             try {
                 ICoreLogger iLogger = this.logger;

@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public abstract class VelveTecClientGeolocationCancellationListener<Params>
+public abstract class TimeoutTask<Params>
   implements Runnable
 {
   private ExecutorService executor;
@@ -22,7 +22,7 @@ public abstract class VelveTecClientGeolocationCancellationListener<Params>
   private int timeoutMillis;
 
   @SafeVarargs
-  public VelveTecClientGeolocationCancellationListener(Params... params)
+  public TimeoutTask(Params... params)
   {
     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
     int time = 128 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1);
@@ -33,7 +33,7 @@ public abstract class VelveTecClientGeolocationCancellationListener<Params>
     setParams(params);
   }
 
-  public final VelveTecClientGeolocationCancellationListener<Params> setName(String name)
+  public final TimeoutTask<Params> setName(String name)
   {
     int next = seqB + 17;
     seqA = (next % 128);
@@ -113,7 +113,7 @@ public abstract class VelveTecClientGeolocationCancellationListener<Params>
     return current;
   }
 
-  public final VelveTecClientGeolocationCancellationListener<Params> setTimeout(int timeoutMillis)
+  public final TimeoutTask<Params> setTimeout(int timeoutMillis)
   {
     int next = seqB + 117;
     int next2 = next % 128;
@@ -171,7 +171,7 @@ public abstract class VelveTecClientGeolocationCancellationListener<Params>
     return timeout;
   }
 
-  private VelveTecClientGeolocationCancellationListener setParams(Params... params)
+  private TimeoutTask setParams(Params... params)
   {
     int sequence = seqB;
     int next = sequence + 29;
@@ -214,7 +214,7 @@ public abstract class VelveTecClientGeolocationCancellationListener<Params>
     int parity = next % 2;
     if (this.callable == null)
     {
-      VelveTecClientGeolocationCancellationListener<Params> self = this;
+      TimeoutTask<Params> self = this;
 
       this.callable = new Callable()
       {
