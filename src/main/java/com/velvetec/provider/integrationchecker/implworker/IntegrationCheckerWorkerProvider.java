@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import com.velvetec.client.ClassResolver;
 import com.velvetec.internal.IntegrationCheckInput;
-import com.velvetec.internal.GeofencingClient;
+import com.velvetec.internal.IntegrationCheckerProvider;
 import com.velvetec.provider.base.BaseWorkTracker;
 import com.velvetec.provider.base.WorkInfoListener;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class IntegrationCheckerWorkerProvider extends BaseWorkTracker<IntegrationCheckInput> implements GeofencingClient {
+public final class IntegrationCheckerWorkerProvider extends BaseWorkTracker<IntegrationCheckInput> implements IntegrationCheckerProvider {
 
     private static IntegrationCheckerWorkerProvider instance;
     private WeakReference<Object> targetRef;

@@ -2,7 +2,7 @@ package com.velvetec.internal;
 
 import java.util.UUID;
 
-public abstract interface GeofencingClient
+public abstract interface IntegrationCheckerProvider
 {
     public abstract UUID startIntegrationCheck(IntegrationCheckInput input);
 
