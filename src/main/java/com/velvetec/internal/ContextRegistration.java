@@ -1,7 +1,7 @@
 package com.velvetec.internal;
 
 /**
- * The party that registered the application context with GeofencingApi.
+ * The party that registered the application context with PlatformContext.
  */
 public interface ContextRegistration {
 }

@@ -3,7 +3,7 @@ package com.velvetec.platform.logger;
 import android.content.Context;
 
 import com.velvetec.internal.LogEvent;
-import com.velvetec.internal.GeofencingApi;
+import com.velvetec.internal.PlatformContext;
 import com.velvetec.internal.LogFlusher;
 import com.velvetec.internal.LoggerConfig;
 import com.velvetec.platform.workmanager.OneTimeWorkRequest;
@@ -162,8 +162,8 @@ public final class FileLogger implements ICoreLogger {
             // The first request starts a new chain through WorkManager; later requests are
             // appended with then, so events run in the order they were logged.
             if (continuation == null) {
-                if (GeofencingApi.getContext() != null) {
-                    continuation = WorkManager.getInstance(GeofencingApi.getContext())
+                if (PlatformContext.getContext() != null) {
+                    continuation = WorkManager.getInstance(PlatformContext.getContext())
                             .beginWith(request);
                 }
             } else {
@@ -179,7 +179,7 @@ public final class FileLogger implements ICoreLogger {
      * Hands the work name to LogFlusher when an application context is available
      */
     private static void broadcast(String workName) {
-        Context context = GeofencingApi.getContext();
+        Context context = PlatformContext.getContext();
         if (context != null) {
             LogFlusher.flush(context, workName);
         }

@@ -3,7 +3,7 @@ package com.velvetec.platform.logger;
 import android.content.Context;
 
 import com.velvetec.internal.Data;
-import com.velvetec.internal.GeofencingApi;
+import com.velvetec.internal.PlatformContext;
 import com.velvetec.internal.LogFileWriter;
 import com.velvetec.internal.SecureLogManager;
 import com.velvetec.internal.WorkerParameters;
@@ -37,7 +37,7 @@ public class LoggerWorker extends Worker
 			// LogFileWriter is not given it.
 			final boolean append = inputData.getBoolean(IS_APPEND_KEY, true);
 			final boolean isEncrypted = inputData.getBoolean(IS_ENCRYPTED_KEY, false);
-			Context context = GeofencingApi.getContext();
+			Context context = PlatformContext.getContext();
 			if(isEncrypted)
 			{
 				SecureLogManager securityManager = SecureLogManager.getInstance(context);

@@ -1,9 +1,9 @@
 package com.velvetec.internal;
 
 /**
- * Holds the registration that GeofencingApi.init was last given.
+ * Holds the registration that PlatformContext.init was last given.
  */
-final class GeofencingRegistry {
+final class PlatformContextRegistry {
 
     private static ContextRegistration user;
 

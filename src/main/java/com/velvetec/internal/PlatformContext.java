@@ -2,10 +2,9 @@ package com.velvetec.internal;
 
 import android.content.Context;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-public final class GeofencingApi
+public final class PlatformContext
 {
     private static WeakReference<Context> contextRef;
 
@@ -22,17 +21,16 @@ public final class GeofencingApi
         }
 
         contextRef = reference;
-        GeofencingRegistry.setUser(registration);
+        PlatformContextRegistry.setUser(registration);
     }
 
     public static Context getContext()
     {
-        Reference reference = contextRef;
-        if (reference == null)
+        if (contextRef == null)
         {
             return null;
         }
 
-        return (Context)reference.get();
+        return contextRef.get();
     }
 }
