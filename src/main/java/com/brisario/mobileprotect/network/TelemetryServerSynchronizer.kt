@@ -60,12 +60,11 @@ class TelemetryServerSynchronizer(
         mobileProtectApiKey: String
     ): Int {
         var responseCode: Int = -1
-        var openedConnection: HttpURLConnection? = null
+        var connection: HttpURLConnection? = null
 
         try {
             val url = URL(reportUrl)
-            val connection = URLConnectionInstrumentation.openConnection(url.openConnection()) as HttpURLConnection
-            openedConnection = connection
+            connection = URLConnectionInstrumentation.openConnection(url.openConnection()) as HttpURLConnection
             connection.requestMethod = "POST"
             connection.setRequestProperty("Authorization", "Bearer $mobileProtectApiKey")
             connection.setRequestProperty("Content-Type", "application/json")
@@ -78,7 +77,7 @@ class TelemetryServerSynchronizer(
         } catch (e: Throwable) {
             LogInstrumentation.d("MP_ANDROID", e.message ?: "")
         } finally {
-            openedConnection?.disconnect()
+            connection?.disconnect()
         }
         return responseCode
     }
