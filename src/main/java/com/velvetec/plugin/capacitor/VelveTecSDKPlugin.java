@@ -264,7 +264,7 @@ public class VelveTecSDKPlugin extends Plugin {
                     if (error != null && error != Error.NONE) {
                         response = Utils.createGeoLocationError(error, mostRecentGeoPacket);
                     } else {
-                        response = Utils.createResponseData(STOPPED_UPDATING_ERROR_CODE, (error != null ? error : Error.NONE).getMessage() + ". " + mostRecentGeoPacket, null);
+                        response = Utils.createResponseData(STOPPED_UPDATING_ERROR_CODE, Error.NONE.getMessage() + ". " + mostRecentGeoPacket, null);
                     }
                     callbackManager.handleResult(call, response, "indoor_callback", false, bridge);
                     // The stop listener ends the updating session, so every pending
