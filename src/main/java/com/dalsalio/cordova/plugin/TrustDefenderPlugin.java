@@ -55,9 +55,11 @@ public class TrustDefenderPlugin extends CordovaPlugin {
             }
 
             // Any duration other than exactly "long", including a different case, falls back to
-            // the short toast.
-            Toast toast = Toast.makeText(cordova.getActivity(), message, DURATION_LONG.equals(duration) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-            toast.show();
+            // the short toast. execute runs on the bridge thread, so the toast is made on the UI thread.
+            cordova.getActivity().runOnUiThread(() -> {
+                Toast toast = Toast.makeText(cordova.getActivity(), message, DURATION_LONG.equals(duration) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                toast.show();
+            });
 
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 

@@ -46,6 +46,15 @@ public class TrustDefenderPluginTest {
         assertTrue(call("1", "show", "[{\"message\":\"hello\",\"duration\":\"long\"}]").getBoolean("success"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+
+        // The page's bridge calls execute on its own thread, which has no looper.
+        Thread bridgeThread = new Thread(() -> page.bridge().handleMessage("{\"type\":\"cordova\",\"callbackId\":\"2\",\"service\":"
+                + "\"TrustDefenderPlugin\",\"action\":\"show\",\"actionArgs\":[{\"message\":\"bye\",\"duration\":\"short\"}]}"));
+        bridgeThread.start();
+        bridgeThread.join();
+        page.idle();
+        assertTrue(page.replies("2").get(0).getBoolean("success"));
+        assertEquals("bye", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
