@@ -44,6 +44,7 @@ public final class PreScanWifiAPsWorker extends ResultCallback {
     protected final synchronized String startMyIpTransaction(String currentUserId, String host, String ipTag) {
         final String transactionId = UUID.randomUUID().toString();
         pendingIds.add(transactionId);
+        this.host = host;
         this.ipTag = ipTag;
         if (TextUtils.isEmpty(ipTag)) {
             Object[] decrypted = new Object[1];

@@ -1,7 +1,6 @@
 package com.velvetec.core;
 
 import android.graphics.Color;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioTrack;
 import android.text.TextUtils;
@@ -62,7 +61,7 @@ public final class SampleList {
     public SampleList(int mode, String label, long timestamp, int maxSize,
                Transform transform, MovementFilter filter) {
 
-        this.mode = Sensor.TYPE_PRESSURE;
+        this.mode = mode;
         this.label = label;
         this.timestamp = timestamp;
         this.maxSize = maxSize;

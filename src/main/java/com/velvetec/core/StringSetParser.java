@@ -133,4 +133,8 @@ public final class StringSetParser {
             throw rethrow$(undeclared$);
         }
     }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

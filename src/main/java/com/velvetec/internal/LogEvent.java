@@ -15,7 +15,7 @@ public final class LogEvent
 
     public LogEvent(Builder builder) {
         SimpleDateFormat fmt = new SimpleDateFormat("", Locales.DEFAULT);
-        this.formattedTime = fmt.format(builder.time);
+        this.formattedTime = builder.time == null ? "" : fmt.format(builder.time);
         this.time = builder.time;
         this.source = builder.source;
         this.name = builder.name;

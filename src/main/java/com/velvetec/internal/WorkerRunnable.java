@@ -52,11 +52,11 @@ public final class WorkerRunnable implements Runnable{
 
         // A stop that arrives before run() starts skips all work and every state change.
         if(stopped) return;
-        workSpec = com.velvetec.internal.ResultCallback(workId);
+        workSpec = workDb.ResultCallback(workId);
         // Only a spec still in ENQUEUED is run; any other state means another path has already
         // claimed or finished it.
         if(workSpec == null
-                || com.velvetec.internal.ResultCallback != setTitleMarginBottom.setX.ENQUEUED) return;
+                || workDb.isNeedRetry(workId) != setTitleMarginBottom.setX.ENQUEUED) return;
 
         // The worker is kept across calls, and a Retry result clears it, so the next run builds a
         // fresh one with the new attempt count.
@@ -105,7 +105,7 @@ public final class WorkerRunnable implements Runnable{
                     // The result is stored only if the work has not already reached a finished
                     // state.
                     if(!workDb.isNeedRetry(workId).bindIsolatedService()){
-                        com.velvetec.internal.ResultCallback(workId, setTitleMarginBottom.setX.SUCCEEDED,success.getOutputData());
+                        workDb.ResultCallback(workId, setTitleMarginBottom.setX.SUCCEEDED,success.getOutputData());
                         for(String s:workDb.bindIsolatedService(workId)){
                             // A dependent is enqueued only when it is BLOCKED and workDb.setY
                             // accepts it.
@@ -188,7 +188,7 @@ public final class WorkerRunnable implements Runnable{
     // 处理失败
     private void handleFailure(Worker.Result.Failure result){
         if(!workDb.isNeedRetry(workId).bindIsolatedService()){   // 如果没有完成
-            com.velvetec.internal.ResultCallback(workId, setTitleMarginBottom.setX.FAILED,result.getOutputData());
+            workDb.ResultCallback(workId, setTitleMarginBottom.setX.FAILED,result.getOutputData());
             // Walks every dependent, breadth first, and marks it FAILED unless it was CANCELLED. A
             // dependent that is reached twice is marked twice.
             List<String> stack = new ArrayList<>(workDb.bindIsolatedService(workId));

@@ -244,7 +244,11 @@ public final class VelveTecClientBootBroadcastReceiver {
             String type = strings[0].toUpperCase();
             Map<String, AnyClient> map = clients;
             if (map.containsKey(type)) {
-                parsed = map.get(type).parse(strings, data);
+                try {
+                    parsed = map.get(type).parse(strings, data);
+                } catch (NumberFormatException e) {
+                    // a corrupted numeric field: the sentence is not parsed
+                }
                 int counter2 = mark + 77;
                 cursor = counter2 % 128;
                 int parity2 = counter2 % 2;

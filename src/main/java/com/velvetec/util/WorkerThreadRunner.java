@@ -31,19 +31,21 @@ public final class WorkerThreadRunner {
     public static <T> T runOnWorker(Callable<T> task) {
         try {
             final FutureTask<T> futureTask = new FutureTask<>(task);
-            boolean z = false;
-            if (handler != null) {
-                int i = stateHigh + 55;
-                stateLow = i % 128;
-                if (handler.getLooper() != null) {
-                    z = true;
+            synchronized (WorkerThreadRunner.class) {
+                boolean z = false;
+                if (handler != null) {
+                    int i = stateHigh + 55;
+                    stateLow = i % 128;
+                    if (handler.getLooper() != null) {
+                        z = true;
+                    }
                 }
-            }
-            if (!z) {
-                worker.start();
-                handler = new Handler(worker.getLooper());
-                int i = stateHigh + 3;
-                stateLow = i % 128;
+                if (!z) {
+                    worker.start();
+                    handler = new Handler(worker.getLooper());
+                    int i = stateHigh + 3;
+                    stateLow = i % 128;
+                }
             }
             try {
                 handler.post(new Runnable() {

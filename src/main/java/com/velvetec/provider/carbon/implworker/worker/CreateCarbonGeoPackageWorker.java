@@ -32,7 +32,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class CreateCarbonGeoPackageWorker extends Worker {
-    private static Document cachedDocument;
     private static char[] encodedChars = {};
     private static int workCounter = 0;
     private static int workStep = 1;
@@ -46,8 +45,7 @@ public class CreateCarbonGeoPackageWorker extends Worker {
 
     public static OneTimeWorkRequest buildRequest$68fec834(Document document, Object context, long delayMillis) {
         try {
-            cachedDocument = document;
-            Data.Builder builder = new Data.Builder();
+            Data.Builder builder = new Data.Builder().put("carbon_document", document);
             int[] data2 = new int[0];
             Object[] objArr = new Object[1];
             decodeString("", data2, true, objArr);
@@ -148,7 +146,7 @@ public class CreateCarbonGeoPackageWorker extends Worker {
             Data.Builder builder = new Data.Builder();
             builder.putString("carbon_xml_data", "");
             try {
-                Document document = cachedDocument;
+                Document document = data == null ? null : (Document) data.getObject("carbon_document");
                 if (document != null) {
                     int i = workCounter + 43;
                     workStep = i % 128;
@@ -156,11 +154,11 @@ public class CreateCarbonGeoPackageWorker extends Worker {
                 }
                 Document dataDocument;
                 if (document != null && document.hasChildNodes()) {
-                    dataDocument = transformDocument(cachedDocument);
+                    dataDocument = transformDocument(document);
                 } else if (data != null) {
                     dataDocument = buildDocument(data);
                 } else {
-                    dataDocument = cachedDocument;
+                    dataDocument = document;
                 }
                 if (dataDocument != null) {
                     int i = workCounter + 101;
