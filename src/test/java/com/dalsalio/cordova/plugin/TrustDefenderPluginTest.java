@@ -48,8 +48,8 @@ public class TrustDefenderPluginTest {
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
         // The page's bridge calls execute on its own thread, which has no looper.
-        Thread bridgeThread = new Thread(() -> page.bridge().handleMessage("{\"type\":\"cordova\",\"callbackId\":\"2\",\"service\":"
-                + "\"TrustDefenderPlugin\",\"action\":\"show\",\"actionArgs\":[{\"message\":\"bye\",\"duration\":\"short\"}]}"));
+        Thread bridgeThread = new Thread(() -> page.bridge().handleMessage(
+                Page.cordovaMessage("2", "TrustDefenderPlugin", "show", "[{\"message\":\"bye\",\"duration\":\"short\"}]")));
         bridgeThread.start();
         bridgeThread.join();
         page.idle();

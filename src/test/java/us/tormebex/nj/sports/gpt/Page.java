@@ -38,8 +38,12 @@ public class Page {
     }
 
     public void cordova(String callbackId, String service, String action, String args) {
-        send("{\"type\":\"cordova\",\"callbackId\":\"" + callbackId + "\",\"service\":\"" + service
-                + "\",\"action\":\"" + action + "\",\"actionArgs\":" + args + "}");
+        send(cordovaMessage(callbackId, service, action, args));
+    }
+
+    public static String cordovaMessage(String callbackId, String service, String action, String args) {
+        return "{\"type\":\"cordova\",\"callbackId\":\"" + callbackId + "\",\"service\":\"" + service
+                + "\",\"action\":\"" + action + "\",\"actionArgs\":" + args + "}";
     }
 
     /** Runs the main looper; an open permission dialog is answered as the system does. */
